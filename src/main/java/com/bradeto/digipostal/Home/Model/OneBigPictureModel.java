@@ -1,0 +1,52 @@
+package com.bradeto.digipostal.Home.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for one large banner picture with separate mobile and desktop images.
+ */
+public class OneBigPictureModel {
+    @SerializedName("pictureMobile")
+    String pictureMobile;
+    @SerializedName("pictureDesktop")
+    String pictureDesktop;
+    /**
+     * Kept as a string from the JSON; nothing here parses it.
+     */
+    @SerializedName("backgroundColor")
+    String backgroundColor;
+    @SerializedName("url")
+    String url;
+
+    public void setPictureMobile(String pictureMobile) {
+        this.pictureMobile = pictureMobile;
+    }
+
+    public String getPictureMobile() {
+        return pictureMobile;
+    }
+
+    public void setPictureDesktop(String pictureDesktop) {
+        this.pictureDesktop = pictureDesktop;
+    }
+
+    public String getPictureDesktop() {
+        return pictureDesktop;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public String getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
