@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.bradeto.digipostal.utils.AppUtils;
+import com.bradeto.digipostal.Utility.Utility;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ import java.util.Map;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void i(String token) {
+    public void onNewToken(String token) {
     }
 
     /**
@@ -44,12 +44,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             pendingIntent=PendingIntent.getActivity(this, 0,
-                    mainIntent, PendingIntent.FLAG_ONE_SHOT);
+                    mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             // A non-empty link replaces the main-screen intent with a view intent for that URI.
             if(!link.equals("")){
                 Intent linkIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                pendingIntent=PendingIntent.getActivity(this,0,linkIntent,0);
+                pendingIntent=PendingIntent.getActivity(this,0,linkIntent,PendingIntent.FLAG_IMMUTABLE);
             }
 
             Bitmap bitmap=null;
@@ -57,28 +57,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if(!picture.equals("")){
                 // The image download runs inline, so the notification waits for it; if it returns
                 // null, a plain notification is shown.
-                bitmap=AppUtils.downloadBitmap(picture);
+                bitmap=Utility.downloadBitmap(picture);
             }
 
             Uri defaultSoundUri= RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // Each notification gets a new random 5-character channel id, and from Android O on a
             // matching channel is created each time.
-            String channelID=AppUtils.randomString(5);
+            String channelID=Utility.getRandomString(5);
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this, channelID)
-                            .q(R.drawable.ic_stat_name)
-                            .k(title)
-                            .j(message)
-                            .u(1)
-                            .i(pendingIntent)
+                            .setSmallIcon(R.drawable.ic_stat_name)
+                            .setContentTitle(title)
+                            .setContentText(message)
+                            .setAutoCancel(true)
+                            .setContentIntent(pendingIntent)
                             .setSound(defaultSoundUri)
-                            .p(1);
+                            .setPriority(NotificationCompat.PRIORITY_HIGH);
 
             if(bitmap!=null){
                 notificationBuilder.setLargeIcon(bitmap);
 
                 NotificationCompat.BigPictureStyle bigPicture=new NotificationCompat.BigPictureStyle();
-                bigPicture.h(bitmap);
+                bigPicture.bigPicture(bitmap);
 
                 notificationBuilder.setStyle(bigPicture);
             }
@@ -91,13 +91,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             // A random id from 1000 to 2000 keeps most notifications from replacing earlier ones,
             // but ids can collide.
-            notificationManager.notify(AppUtils.randomInt(1000,2000), notificationBuilder.b());
+            notificationManager.notify(Utility.getRandomNumber(1000,2000), notificationBuilder.build());
         }
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String,String> data=remoteMessage.c();
+        Map<String,String> data=remoteMessage.getData();
         // Messages with an empty data map are dropped; a missing "mode" key would cause a null
         // dereference in showNotification.
         if (data.size() > 0) {

@@ -89,7 +89,7 @@ public class VerifyActivity extends AppCompatActivity {
         // set message
         binding.txtActiveCode.setText(String.format(getString(R.string.abc_verify_detail),
                 getString(mType.equals(AuthModel.AUTH_TYPE_EMAIL) ? R.string.abc_email : R.string.abc_mobile_number),
-                mMobile));
+                mType.equals(AuthModel.AUTH_TYPE_EMAIL) ? mEmail : mMobile));
 
         // set mode
         binding.layoutVerify.setVisibility(View.GONE);

@@ -184,8 +184,8 @@ public class CardInCategoryActivity extends AppCompatActivity {
                 mIsLoading = false;
                 binding.progressBar.setVisibility(View.GONE);
 
-                //check if we already loaded all cards
-                if(mItems.size() >= model.getTotalCount()){
+                //check if we already loaded all cards (the null sections row is not a card)
+                if(mItems.size() - (mItems.contains(null) ? 1 : 0) >= model.getTotalCount()){
                     mCompleteLoadData = true;
                 }
             }

@@ -18,13 +18,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -708,8 +708,8 @@ public class CardInfoActivity extends AppCompatActivity {
             });
 
             // The images get new square params on each bind so the size follows mRelatedCardSize.
-            holder.binding.image.setLayoutParams(new LinearLayout.LayoutParams(mRelatedCardSize, mRelatedCardSize));
-            holder.binding.image2.setLayoutParams(new LinearLayout.LayoutParams(mRelatedCardSize, mRelatedCardSize));
+            holder.binding.image.setLayoutParams(new ConstraintLayout.LayoutParams(mRelatedCardSize, mRelatedCardSize));
+            holder.binding.image2.setLayoutParams(new ConstraintLayout.LayoutParams(mRelatedCardSize, mRelatedCardSize));
 
             Glide
                     .with(getApplicationContext())

@@ -408,7 +408,7 @@ public class CardReceiverActivity extends AppCompatActivity {
                             if (model.getPrefix() != 0) {
                                 prefix = getPrefixTitle(model.getPrefix());
                             }
-                            ShareDialog.newInstance(model.getUrl(), prefix, model.getName(), model.getRole(), GlobalValue.SERVER_URL + "/" + model.getUrl(), model.getMobile()).show(mFragmentManager, "");
+                            ShareDialog.newInstance(mUrl, prefix, model.getName(), model.getRole(), GlobalValue.SERVER_URL + "/" + model.getUrl(), model.getMobile()).show(mFragmentManager, "");
                         }
 
                         @Override

@@ -32,6 +32,7 @@ public class WaitFreePlanDialog extends Dialog {
 
     public WaitFreePlanDialog(@NonNull Context context, boolean showBtnCharge) {
         super(context);
+        if (context instanceof Activity) setOwnerActivity((Activity) context);
         this.showBtnCharge = showBtnCharge;
     }
 
@@ -62,11 +63,12 @@ public class WaitFreePlanDialog extends Dialog {
         mCountDownView = binding.countdown.setColor(Color.WHITE)
                 .setTitle(getContext().getString(R.string.abc_wait_free_plan_message))
                 .setListener(() -> {
-                    // The end callback acts only when the dialog is still showing and its context
-                    // is a running activity, so it cannot fire after the dialog or host is gone.
+                    // The end callback acts only when the dialog is still showing and its owner
+                    // is a running activity, so it cannot fire after the dialog or host is gone
+                    // (getContext() is the dialog's theme wrapper, never the activity).
                     if (isShowing()) {
-                        if (getContext() instanceof Activity &&
-                                !((Activity) getContext()).isFinishing()) {
+                        if (getOwnerActivity() != null &&
+                                !getOwnerActivity().isFinishing()) {
                             if (OnGetFreePlanListener != null)
                                 OnGetFreePlanListener.onClick(new View(getContext()));
                             dismiss();

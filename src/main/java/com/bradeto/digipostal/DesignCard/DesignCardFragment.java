@@ -803,7 +803,7 @@ public class DesignCardFragment extends Fragment {
                     if (data.type == CardDataToolModel.Type.background || data.type == CardDataToolModel.Type.picture ||
                             data.type == CardDataToolModel.Type.staticPicture || data.type == CardDataToolModel.Type.sticker) {
 
-                        BitmapEntity entity = addImageEntity(data.drawable_2, data.width, data.height);
+                        BitmapEntity entity = addImageEntity(data.drawable, data.width, data.height);
                         // One image that fails to build stops the loop, so the entities after it
                         // in the list are not added.
                         if (entity == null) return;

@@ -100,7 +100,7 @@ public class DesignEffectFragment extends Fragment {
         binding.btnWidget.setIcon(new IconicsDrawable(mContext, CommunityMaterial.Icon3.cmd_widgets));
         binding.btnPlay.setIcon(new IconicsDrawable(mContext, CommunityMaterial.Icon3.cmd_play));
         binding.btnMaximum.setIcon(new IconicsDrawable(mContext, CommunityMaterial.Icon.cmd_crop_free));
-        binding.btnRotate.setIcon(new IconicsDrawable(mContext, CommunityMaterial.Icon3.cmd_rotate_360));
+        binding.btnRotate.setIcon(new IconicsDrawable(mContext, CommunityMaterial.Icon3.cmd_rotate_right));
 
         initBackground();
         initEnvelope();

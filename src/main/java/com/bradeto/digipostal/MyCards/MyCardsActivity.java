@@ -609,8 +609,9 @@ public class MyCardsActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(JsonResult<CardInfoModel> result) {
                     loadingDialog.safeDismiss(mActivity);
-                    // The listener receives the data as returned; editCardIntent is called on it
-                    // directly.
+                    // The listener receives the data as returned, with its starting plan kept as
+                    // CardInfoActivity keeps it; editCardIntent is called on it directly.
+                    result.getData().setFirstPlan(result.getData().getPlan());
                     listener.callback(result.getData());
                 }
 

@@ -257,7 +257,7 @@ public class ShareLinkListDialog extends BottomSheetDialogFragment {
                 String url = GlobalValue.SERVER_URL + "/" + mType + "/" + mUrl + "/" + token;
 
                 // Icon precedence: expired beats password-protected, which beats plain.
-                CommunityMaterial.Icon2 icon = CommunityMaterial.Icon2.cmd_file_document_check_outline;
+                CommunityMaterial.Icon2 icon = CommunityMaterial.Icon2.cmd_file_document_outline;
                 if (!password.isEmpty()) {
                     icon = CommunityMaterial.Icon2.cmd_file_key_outline;
                 }

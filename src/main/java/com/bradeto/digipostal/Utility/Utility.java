@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -55,7 +56,10 @@ import com.bradeto.digipostal.View.CustomTab.WebViewFallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
@@ -1078,6 +1082,29 @@ public class Utility {
 				}
 			});
 			objAnimatorBack1.start();
+		}
+	}
+
+	/**
+	 * Download a bitmap from a url
+	 * @param url the url of the image
+	 * @return the downloaded bitmap, or null if it could not be downloaded
+	 */
+	public static Bitmap downloadBitmap(String url) {
+		try {
+			// This runs on the calling thread, so it must not be called on the main thread.
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(15000);
+			connection.setReadTimeout(15000);
+			connection.connect();
+			InputStream input = connection.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
+			return bitmap;
+		} catch (Exception error) {
+			// Any failure, such as a bad url or an I/O error, returns null.
+			return null;
 		}
 	}
 }

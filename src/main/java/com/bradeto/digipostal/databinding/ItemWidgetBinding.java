@@ -26,13 +26,13 @@ public final class ItemWidgetBinding implements ViewBinding {
   public final MaterialCardView btnMove;
 
   @NonNull
-  public final FrameLayout layout;
+  public final FrameLayout layout_2;
 
   private ItemWidgetBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialCardView btnMove,
       @NonNull FrameLayout layout) {
     this.rootView = rootView;
     this.btnMove = btnMove;
-    this.layout = layout;
+    this.layout_2 = layout;
   }
 
   @Override

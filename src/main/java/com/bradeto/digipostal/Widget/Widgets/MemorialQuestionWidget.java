@@ -71,7 +71,7 @@ public class MemorialQuestionWidget implements IWidget, IWidgetQuestion {
 
     @Override
     public IIcon getWidgetIcon() {
-        return CommunityMaterial.Icon3.cmd_sticker_text_outline;
+        return CommunityMaterial.Icon3.cmd_sticker_outline;
     }
 
     @Override

@@ -189,7 +189,7 @@ public class TextDialog extends DialogFragment {
             case TextWidget.ALIGN_JUSTIFY:
                 binding.editText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    binding.editText.setJustificationMode(View.JUSTIFICATION_MODE_INTER_WORD);
+                    binding.editText.setJustificationMode(android.text.Layout.JUSTIFICATION_MODE_INTER_WORD);
                 }
                 break;
         }

@@ -116,7 +116,7 @@ public class TextWidget implements IWidget {
         if (align.equals(ALIGN_JUSTIFY)) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                textView.setJustificationMode(View.JUSTIFICATION_MODE_INTER_WORD);
+                textView.setJustificationMode(android.text.Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
 
         textView.setTextColor(model.text_color);
