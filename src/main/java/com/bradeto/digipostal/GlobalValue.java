@@ -9,7 +9,6 @@ import com.bradeto.digipostal.Utility.UpdateUtility;
  */
 public class GlobalValue {
     public static final String SERVER_URL = System.getProperty("digipostal.server.url", "http://localhost:8080");
-    public static final String SERVER_DATA_URL = SERVER_URL + "/data";
     public static final String LANG = "fa";
     public static final int MAIN_TYPE_FACE = R.font.iransansdnweb;
     public static final FontModel DEFAULT_DESIGN_TYPE_FACE = new FontModel().setId(1).setName("iransansdn").setResId(R.font.iransansdn);
@@ -18,7 +17,7 @@ public class GlobalValue {
     public static final int CARD_HEIGHT = 852;
     public static final float CARD_WIDTH_HIGH = CARD_WIDTH * 2f;
     public static final float CARD_HEIGHT_HIGH = CARD_HEIGHT * 2f;
-    public static final String GOOGLE_SERVER_CLIENT_ID = System.getProperty("digipostal.google.client.id", "digipostal.apps.googleusercontent.com");
+    public static final String GOOGLE_SERVER_CLIENT_ID = "digipostal.apps.googleusercontent.com";
 
     public static String getServerDataUrl() {
         return UpdateUtility.getUpdate().serverFileUrl;

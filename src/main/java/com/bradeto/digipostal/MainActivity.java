@@ -1,6 +1,8 @@
 package com.bradeto.digipostal;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,13 +46,13 @@ public class MainActivity extends AppCompatActivity implements ISectionAction {
             showTab(item.getItemId());
             return true;
         });
-        findViewById(R.id.btnSearch).setOnClickListener(v -> startActivity(new android.content.Intent(this, SearchActivity.class)));
+        findViewById(R.id.btnSearch).setOnClickListener(v -> startActivity(new Intent(this, SearchActivity.class)));
         showTab(TAB_HOME);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null && extras.getBoolean(AuthModel.EXTRA_IS_NEW_USER, false)
                 && extras.getInt(AuthModel.EXTRA_FIRST_CHARGE_COUNT, 0) > 0) {
-            android.view.View view = getLayoutInflater().inflate(R.layout.view_free_charge, null);
+            View view = getLayoutInflater().inflate(R.layout.view_free_charge, null);
             ((TextView) view.findViewById(R.id.txtMessage)).setText(getString(R.string.abc_free_charge_message, extras.getInt(AuthModel.EXTRA_FIRST_CHARGE_COUNT, 0)));
             new AlertDialog.Builder(this).setView(view).setPositiveButton(R.string.abc_ok, null).show();
         }
@@ -68,13 +70,11 @@ public class MainActivity extends AppCompatActivity implements ISectionAction {
     }
 
     private void showTab(int tab) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab" + tab);
-        if (fragment == null) {
-            if (tab == TAB_HOME) fragment = HomeFragment.newInstance(this);
-            else if (tab == TAB_CATEGORY) fragment = CategoryFragment.newInstance(false);
-            else fragment = AccountFragment.newInstance();
-        }
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, "tab" + tab).commit();
+        Fragment fragment;
+        if (tab == TAB_HOME) fragment = HomeFragment.newInstance(this);
+        else if (tab == TAB_CATEGORY) fragment = CategoryFragment.newInstance(false);
+        else fragment = AccountFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
     }
 
     @Override
