@@ -23,6 +23,8 @@ import com.bradeto.digipostal.Utility.UserUtility;
 import com.bradeto.digipostal.View.CommentDialog;
 import com.google.android.material.chip.ChipGroup;
 
+import com.mikepenz.iconics.view.IconicsImageView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -238,9 +240,13 @@ public class BrowseTest extends AppTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardInfoActivity.class)
                     .putExtra(CardInfoActivity.EXTRA_URL, added.get(0));
             CardInfoActivity activity = Robolectric.buildActivity(CardInfoActivity.class, intent).setup().get();
-            View favorite = activity.findViewById(R.id.btnFavorite);
+            IconicsImageView favorite = activity.findViewById(R.id.btnFavorite);
             waitUntil(() -> favorite.getVisibility() == View.VISIBLE);
+            // the heart comes from the layout alone; a tap turns it from grey to the app's colour
+            assertEquals(Color.parseColor("#bbbbbb"), favorite.getIcon().getColorList().getDefaultColor());
+            assertEquals("cmd_heart", favorite.getIcon().getIcon().getName());
             favorite.performClick();
+            assertEquals(activity.getColor(R.color.colorPrimary), favorite.getIcon().getColorList().getDefaultColor());
             waitUntil(() -> server.lastRequest("/api/setFavorite") != null);
             int id = ApiService.getInstance().getCardInfo(added.get(0)).execute().body().getData().getId();
             assertEquals(List.of(String.valueOf(id)), ApiService.getInstance().getFavoriteIds().execute().body().getData());
