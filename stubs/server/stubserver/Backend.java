@@ -5,9 +5,13 @@
 // favourites, comments, plan counts and transactions, contact messages, error reports). Every
 // answer is computed from that state and the request. Success bodies are {"data": ...}; errors
 // are thrown as ApiError and sent as {"message": ..., "status": ...} with that HTTP status
-// ("noAuthorize" / 401 when x-user-id and x-user-token do not name a signed-in user).
+// ("noAuthorize" / 401 when x-user-id and x-user-token do not name a signed-in user). A message
+// that the app shows to the person is a short sentence; one that the app compares ("noAuthorize",
+// "plan_zero", "used", "maxShareLinkCountError") is a key.
 // Sign-in stand-ins: verifyGoogleTokenId accepts a token "google-<email>", verifyBazaarTokenId a
 // token "bazaar-<accountId>"; verification codes are random and printed to System.out.
+// verifyOrder credits an order only if the billing stand-in (store.Store) handed out that paid
+// purchase, and each order token once.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -36,6 +40,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import store.Store;
 import stubserver.StubServer.ApiError;
 import stubserver.StubServer.FilePart;
 import stubserver.StubServer.Req;
@@ -642,12 +647,12 @@ final class Backend {
         String type = r.param("type", "mobile");
         if (type.equals("email")) {
             String email = r.param("email", "").trim().toLowerCase(Locale.ROOT);
-            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "invalidEmail");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(400, "The email address is not valid");
             return email;
         }
-        if (!type.equals("mobile")) throw new ApiError(400, "invalidType");
+        if (!type.equals("mobile")) throw new ApiError(400, "Sign in with a mobile number or an email address");
         String mobile = normalizeMobile(r.param("mobile", ""));
-        if (!mobile.matches("09\\d{9}")) throw new ApiError(400, "invalidMobile");
+        if (!mobile.matches("09\\d{9}")) throw new ApiError(400, "The mobile number is not valid");
         return mobile;
     }
 
@@ -686,7 +691,7 @@ final class Backend {
         String key = accountKey(r);
         String mode = r.param("mode", "");
         String via = key.contains("@") ? "email" : mode.isEmpty() ? "sms" : mode;
-        if (!Set.of("sms", "bale", "email").contains(via)) throw new ApiError(400, "invalidMode");
+        if (!Set.of("sms", "bale", "email").contains(via)) throw new ApiError(400, "The code can be sent by SMS, Bale or email only");
         String code = String.valueOf(10000 + random.nextInt(90000));
         activeCodes.put(key, code);
         lastCodes.put(key, code);
@@ -704,7 +709,7 @@ final class Backend {
     JsonObject verifyCode(Req r) {
         String key = accountKey(r);
         String code = r.param("code", "").trim();
-        if (code.isEmpty() || !code.equals(activeCodes.get(key))) throw new ApiError(400, "wrongCode");
+        if (code.isEmpty() || !code.equals(activeCodes.get(key))) throw new ApiError(400, "The code is not right");
         activeCodes.remove(key);
         User u = findAccount(key);
         boolean isNew = u == null;
@@ -714,9 +719,9 @@ final class Backend {
 
     JsonObject login(Req r) {
         User u = findAccount(accountKey(r));
-        if (u == null) throw new ApiError(404, "userNotFound");
-        if (u.password == null) throw new ApiError(400, "noPassword");
-        if (!u.password.equals(r.param("password", "").trim())) throw new ApiError(400, "wrongPassword");
+        if (u == null) throw new ApiError(404, "No account has this mobile number or email address");
+        if (u.password == null) throw new ApiError(400, "This account has no password yet; sign in with a code");
+        if (!u.password.equals(r.param("password", "").trim())) throw new ApiError(400, "The password is not right");
         return loginResult(u, false, false);
     }
 
@@ -747,7 +752,7 @@ final class Backend {
     }
 
     String setPassword(User u, String password) {
-        if (password.trim().length() < 7) throw new ApiError(400, "shortPassword");
+        if (password.trim().length() < 7) throw new ApiError(400, "The password needs at least 7 characters");
         u.password = password.trim();
         return u.name;
     }
@@ -772,9 +777,9 @@ final class Backend {
     JsonObject addUserPicture(User u, Req r) {
         FilePart file = r.files.get("file");
         if (file == null) file = r.files.values().stream().findFirst().orElse(null);
-        if (file == null || file.bytes.length == 0) throw new ApiError(400, "pictureRequired");
+        if (file == null || file.bytes.length == 0) throw new ApiError(400, "The picture is missing");
         int[] size = imageSize(file.bytes);
-        if (size == null) throw new ApiError(400, "invalidPicture");
+        if (size == null) throw new ApiError(400, "The picture is not a PNG, JPEG, GIF or WebP image");
         String path = storeFile("/userdata/picture/" + u.id + "-" + nextId() + extension(file), file);
         return o("url", path, "width", size[0], "height", size[1]);
     }
@@ -891,7 +896,7 @@ final class Backend {
                     plan = e.getAsJsonObject().get("plan").getAsInt();
                 }
         if (pack == null) throw new ApiError(404, "unknownProduct");
-        if (token.trim().isEmpty()) throw new ApiError(400, "invalidOrderToken");
+        if (!Store.isIssued(productId, token)) throw new ApiError(400, "invalidOrderToken");
         if (!usedOrderTokens.add(token)) throw new ApiError(400, "duplicateOrder");
         addPlan(u, plan, pack.get("count").getAsInt(), 0);
         return true;
@@ -928,8 +933,8 @@ final class Backend {
         if (u == null) u = users.get(r.intParam("userId", 0));
         if (u == null) throw new ApiError(401, "noAuthorize");
         String name = r.param("name", "").trim(), mobile = normalizeMobile(r.param("mobile", ""));
-        if (name.isEmpty()) throw new ApiError(400, "nameRequired");
-        if (!mobile.matches("09\\d{9}")) throw new ApiError(400, "invalidMobile");
+        if (name.isEmpty()) throw new ApiError(400, "Enter your name");
+        if (!mobile.matches("09\\d{9}")) throw new ApiError(400, "The mobile number is not valid");
         int id = nextId();
         JsonObject order = o("id", id, "userId", u.id, "name", name, "mobile", mobile, "data", r.param("data", ""),
                 "from", r.param("from", ""), "contactMode", r.param("contactMode", ""), "date", now(SHORT), "status", "sample ready");
@@ -971,17 +976,17 @@ final class Backend {
 
     Card ownCard(User u, int id) {
         for (Card c : cards.values()) if (c.id == id && !c.sample) {
-            if (c.ownerId != u.id) throw new ApiError(403, "accessDenied");
+            if (c.ownerId != u.id) throw new ApiError(403, "This card is another user's");
             return c;
         }
-        throw new ApiError(404, "cardNotFound");
+        throw new ApiError(404, "The card was not found");
     }
 
     JsonObject createEnvelope(User u, Req r) {
         int id = r.intParam("id", 0), plan = r.intParam("plan", 0);
-        if (plan < 0 || plan > 2) throw new ApiError(400, "invalidPlan");
+        if (plan < 0 || plan > 2) throw new ApiError(400, "The plan is not valid");
         FilePart picture = r.files.get("picture"), picture2 = r.files.get("picture2");
-        if (picture == null || picture.bytes.length == 0) throw new ApiError(400, "pictureRequired");
+        if (picture == null || picture.bytes.length == 0) throw new ApiError(400, "The picture is missing");
         Card card = id == 0 ? null : ownCard(u, id);
 
         JsonObject info = new JsonObject();
@@ -1009,12 +1014,12 @@ final class Backend {
         info.addProperty("sampleId", r.intParam("sampleId", 0));
         boolean twoSided = picture2 != null && picture2.bytes.length > 0;
         int need = maxPlan(info, twoSided);
-        if (need > plan) throw new ApiError(400, "planNotAllowed");
+        if (need > plan) throw new ApiError(400, "The card uses parts of a higher plan than the one chosen");
 
         // plan counts: a new card uses one of its plan; an edit that changes plan swaps them
         int oldPlan = card == null ? -1 : card.info.get("plan").getAsInt();
         if (plan != oldPlan) {
-            if (u.plans[plan] <= 0) throw new ApiError(400, "plan_zero");
+            if (u.plans[plan] <= 0) throw new ApiError(400, "No cards of this plan are left");
             addPlan(u, plan, -1, 1);
             if (oldPlan >= 0) addPlan(u, oldPlan, 1, 1);
         }
@@ -1096,10 +1101,10 @@ final class Backend {
         for (Card c : cards.values())
             for (Receiver r : c.receivers)
                 if (r.id == id) {
-                    if (c.ownerId != u.id) throw new ApiError(403, "accessDenied");
+                    if (c.ownerId != u.id) throw new ApiError(403, "This receiver is another user's");
                     return r;
                 }
-        throw new ApiError(404, "receiverNotFound");
+        throw new ApiError(404, "The receiver was not found");
     }
 
     Receiver receiverByUrl(String url) {
@@ -1588,7 +1593,7 @@ final class Backend {
 
     boolean contactUs(Req r) {
         String message = r.param("message", "").trim();
-        if (message.isEmpty()) throw new ApiError(400, "emptyMessage");
+        if (message.isEmpty()) throw new ApiError(400, "Write a message first");
         User u = optionalUser(r);
         Map<String, String> m = new LinkedHashMap<>();
         m.put("mobile", r.param("mobile", ""));

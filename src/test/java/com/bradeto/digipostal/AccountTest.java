@@ -54,6 +54,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import store.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -184,7 +186,10 @@ public class AccountTest extends AppTest {
     @Test
     public void myCardsLoadsTheNextPageWhenScrolledToTheEnd() throws Exception {
         signInByEmail("many@example.com");
-        for (int i = 0; i < 3; i++) api.verifyOrder("digipostal.plan0.20", "order-many-" + i).execute();
+        for (int i = 0; i < 3; i++) {
+            Store.setPaidForTest("digipostal.plan0.20", "order-many-" + i);
+            api.verifyOrder("digipostal.plan0.20", Store.purchase("digipostal.plan0.20").getOrderToken()).execute();
+        }
         for (int i = 0; i < 51; i++) card("Card " + i);
 
         MyCardsActivity myCards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();

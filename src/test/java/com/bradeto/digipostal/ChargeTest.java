@@ -111,7 +111,7 @@ public class ChargeTest extends AppTest {
     }
 
     @Test
-    public void replayedOrderAddsNothing() throws Exception {
+    public void replayedOrForgedOrderAddsNothing() throws Exception {
         signIn("09120006008");
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
         Store.setPaidForTest("digipostal.plan1.5", "order-6008");
@@ -122,6 +122,8 @@ public class ChargeTest extends AppTest {
         buyPlan1Pack5(charge);
         waitUntil(() -> charge.getString(R.string.abc_an_error_occurred).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, UserOrderModel.getLocal().getPlans()[1]);
+        // an order token the store never issued is refused too
+        assertEquals(400, api.verifyOrder("digipostal.plan1.5", "forged-6008").execute().code());
         assertEquals(5, api.checkDesignEnvelope().execute().body().getData().getPlans()[1]);
     }
 

@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,7 @@ public class SignInTest extends AppTest {
         assertEquals(email, text(login, R.id.txtTypeValue));
         type(login, R.id.txtPassword, "wrong-pass");
         login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(() -> "wrongPassword".equals(snackbar(login)));
+        waitUntil(() -> "The password is not right".equals(snackbar(login)));
         assertNull(shadowOf(login).getNextStartedActivity());
         type(login, R.id.txtPassword, "first-pass");
         login.findViewById(R.id.btnLogin).performClick();
@@ -195,19 +196,20 @@ public class SignInTest extends AppTest {
 
     @Test
     public void bazaarSignInSendsTheAccountToken() {
-        BazaarSignIn.setAccountId("bz-3070");
-        try {
+        // Two accounts as Bazaar's sign-in hands them back, each naming its account: two users.
+        int[] userIds = new int[2];
+        for (int i = 0; i < 2; i++) {
             AuthActivity auth = Robolectric.buildActivity(AuthActivity.class).setup().get();
             auth.findViewById(R.id.btnLoginWithBazaar).performClick();
             Intent signIn = shadowOf(auth).getNextStartedActivity();
-            shadowOf(auth).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+            shadowOf(auth).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra(BazaarSignIn.EXTRA_ACCOUNT_ID, "bz-307" + i));
 
             next(auth, EditUserInfoActivity.class);
-            assertEquals("bazaar-bz-3070", server.lastRequest("/api/verifyBazaarTokenId").params.get("tokenId"));
+            assertEquals("bazaar-bz-307" + i, server.lastRequest("/api/verifyBazaarTokenId").params.get("tokenId"));
             assertTrue(UserUtility.getUser().hasAuth());
-        } finally {
-            BazaarSignIn.setAccountId(null);
+            userIds[i] = UserUtility.getUser().id;
         }
+        assertNotEquals(userIds[0], userIds[1]);
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,7 +1,7 @@
 // Stand-in for the com.jaldatia.bazaar sign-in SDK's BazaarSignIn (plain stand-in, not the real
-// SDK: there is no sign-in service). A sign-in result that comes back RESULT_OK with any intent
-// yields the account set by setAccountId, whose id doubles as the token the app sends to its
-// server's verifyBazaarTokenId: "bazaar-<accountId>".
+// SDK: there is no sign-in service). A sign-in result carries the signed-in account's id in the
+// extra EXTRA_ACCOUNT_ID; that id doubles as the token the app sends to its server's
+// verifyBazaarTokenId: "bazaar-<accountId>". A result without it is a failed sign-in.
 package com.jaldatia.bazaar.core;
 
 import android.content.Context;
@@ -17,21 +17,11 @@ import com.jaldatia.bazaar.core.model.BazaarSignInOptions;
  */
 public final class BazaarSignIn {
     /**
-     * The account id signed in when no test has set one.
+     * The stand-in's own name for the sign-in result's extra that holds the signed-in account id.
      */
-    public static final String DEFAULT_ACCOUNT_ID = "10001";
-
-    private static volatile String accountId = DEFAULT_ACCOUNT_ID;
+    public static final String EXTRA_ACCOUNT_ID = "com.jaldatia.bazaar.extra.ACCOUNT_ID";
 
     private BazaarSignIn() {
-    }
-
-    /**
-     * Test hook (not part of the SDK): the account that the next sign-in results yield; null
-     * goes back to DEFAULT_ACCOUNT_ID.
-     */
-    public static void setAccountId(@Nullable String id) {
-        accountId = id != null ? id : DEFAULT_ACCOUNT_ID;
     }
 
     public static BazaarSignInClient getClient(Context context, BazaarSignInOptions options) {
@@ -39,11 +29,12 @@ public final class BazaarSignIn {
     }
 
     /**
-     * Reads the account from the data of a sign-in result; null when no data came back.
+     * Reads the account from the data of a sign-in result; null when it names none.
      */
     @Nullable
     public static BazaarSignInAccount getSignedInAccountFromIntent(@Nullable Intent data) {
-        if (data == null)
+        String accountId = data == null ? null : data.getStringExtra(EXTRA_ACCOUNT_ID);
+        if (accountId == null)
             return null;
         return new BazaarSignInAccount("bazaar-" + accountId);
     }

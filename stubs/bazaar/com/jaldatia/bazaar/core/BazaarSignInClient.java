@@ -1,6 +1,7 @@
 // Stand-in for the com.jaldatia.bazaar sign-in SDK's BazaarSignInClient (plain stand-in, not the
 // real SDK). Its sign-in intent goes nowhere on this machine; the result is handed back by the
-// caller's test (RESULT_OK with any intent) and read with BazaarSignIn.getSignedInAccountFromIntent.
+// caller's test (RESULT_OK with an intent naming the account in BazaarSignIn.EXTRA_ACCOUNT_ID) and
+// read with BazaarSignIn.getSignedInAccountFromIntent.
 package com.jaldatia.bazaar.core;
 
 import android.content.Context;
