@@ -878,7 +878,8 @@ final class Backend {
         u.usedCoupons.add(key);
         int plan = coupon.get("plan").getAsInt(), count = coupon.get("count").getAsInt();
         addPlan(u, plan, count, 2);
-        return o("message", "Coupon " + key + " applied: " + count + " card(s) of plan " + plan + " added");
+        String title = str(seed.getAsJsonArray("plans").get(plan).getAsJsonObject(), "title");
+        return o("message", "Coupon " + key + " applied: " + count + " " + title + " card(s) added");
     }
 
     boolean verifyOrder(User u, String productId, String token) {

@@ -134,14 +134,16 @@ public class ChargeTest extends AppTest {
         RecyclerView list = listOf(transactions.findViewById(android.R.id.content));
         waitUntil(() -> list.getChildCount() == 3);
         // newest first: the free plan, the coupon, the new user's gift
-        String[] titles = {"Transaction type 3", "Transaction type 2: Plan 0", "Transaction type 4: Plan 0"};
+        String bronze = transactions.getString(R.string.abc_plan_0);
+        String[] titles = {transactions.getString(R.string.abc_trans_3), transactions.getString(R.string.abc_trans_2, bronze),
+                transactions.getString(R.string.abc_trans_4, bronze)};
         String[] counts = {"+1", "+10", "+2"};
         for (int i = 0; i < 3; i++) {
             assertEquals(titles[i], text(list.getChildAt(i).findViewById(R.id.txtTitle)));
             assertEquals(counts[i], text(list.getChildAt(i).findViewById(R.id.txtNum)));
         }
-        assertEquals("13 Plan 0", text(transactions.findViewById(R.id.txtPlanInventory0)));
-        assertEquals("0 Plan 2", text(transactions.findViewById(R.id.txtPlanInventory2)));
+        assertEquals("13 " + bronze, text(transactions.findViewById(R.id.txtPlanInventory0)));
+        assertEquals("0 " + transactions.getString(R.string.abc_plan_2), text(transactions.findViewById(R.id.txtPlanInventory2)));
     }
 
     /**
@@ -238,7 +240,7 @@ public class ChargeTest extends AppTest {
         View section = freePlanSection(main);
         applyCoupon(section);
         assertEquals(View.VISIBLE, section.findViewById(R.id.layoutMessage).getVisibility());
-        assertEquals("Coupon WELCOME applied: 1 card(s) of plan 1 added", text(section.findViewById(R.id.txtMessage)));
+        assertEquals("Coupon WELCOME applied: 1 " + main.getString(R.string.abc_plan_1) + " card(s) added", text(section.findViewById(R.id.txtMessage)));
         assertEquals(1, api.checkDesignEnvelope().execute().body().getData().getPlans()[1]);
 
         // a coupon the server doesn't know: the dialog stays open with an error, the offer stays

@@ -122,7 +122,7 @@ public class CardMessageActivityTest extends AppTest {
         reply(activity, "Thank you");
         waitUntil(() -> "Thank you".equals(((TextView) view(activity, R.id.txtReply)).getText().toString()));
         assertEquals(View.VISIBLE, view(activity, R.id.txtReply).getVisibility());
-        assertEquals("Reply edit", ((TextView) view(activity, R.id.btnReply)).getText().toString());
+        assertEquals(activity.getString(R.string.abc_reply_edit), ((TextView) view(activity, R.id.btnReply)).getText().toString());
         assertEquals("Thank you", memorialParams(url).get(1).getText());
 
         // an empty reply is sent as it is and hides the reply
