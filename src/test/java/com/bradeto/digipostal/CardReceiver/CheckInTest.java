@@ -87,8 +87,8 @@ public class CheckInTest extends ReceiverTestBase {
         typeCode(activity, panel, "12");
         assertEquals(View.VISIBLE, panel.findViewById(R.id.checkInButtons).getVisibility());
         typeCode(activity, panel, server.checkInCode(saraUrl));
-        waitUntil(() -> panel.findViewById(R.id.btnCheckInOk).getVisibility() == View.VISIBLE);
-        assertEquals("Mrs. Sara\nBride's aunt", text(panel, R.id.txtTitle));
+        waitUntil(() -> text(panel, R.id.txtTitle).equals("Mrs. Sara\nBride's aunt"));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.btnCheckInOk).getVisibility());
         assertEquals(R.raw.error, lastSound());
         assertEquals("", receivers(url).get(0).getCheckInDate());
 
