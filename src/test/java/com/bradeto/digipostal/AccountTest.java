@@ -113,6 +113,9 @@ public class AccountTest extends AppTest {
                 R.id.btnEditAccount, R.id.btnOrderDesign, R.id.btnSupport};
         Class<?>[] screens = {MyCardsActivity.class, FavoriteActivity.class, TransactionActivity.class, ChargeActivity.class,
                 EditUserInfoActivity.class, OrderDesignActivity.class, ContactUsActivity.class};
+        // Signed in, every entry shows and LOGIN doesn't.
+        for (int entry : entries) assertTrue(main.findViewById(entry).isShown());
+        assertFalse(main.findViewById(R.id.btnLogin).isShown());
         for (int i = 0; i < entries.length; i++) {
             main.findViewById(entries[i]).performClick();
             Intent started = next(main, screens[i]);
@@ -129,6 +132,8 @@ public class AccountTest extends AppTest {
         nav.findViewById(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.findViewById(R.id.btnMyCards).isEnabled());
+        assertFalse(main.findViewById(R.id.btnMyCards).isShown());
+        assertTrue(main.findViewById(R.id.btnLogin).isShown());
         main.findViewById(R.id.btnLogin).performClick();
         next(main, AuthActivity.class);
     }
