@@ -94,11 +94,15 @@ public class AccountTest extends AppTest {
         assertEquals("Pari", UserUtility.getUser().name);
         assertTrue(UserUtility.getUser().picture.startsWith("/userdata/profile/"));
 
+        UserUtility.UserModel signedIn = UserUtility.getUser();
         edit.findViewById(R.id.btnSignOut).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         next(edit, AuthActivity.class);
         assertFalse(UserUtility.getUser().hasAuth());
         waitUntil(() -> server.lastRequest("/api/logOut") != null);
+        assertEquals(signedIn.token, server.lastRequest("/api/logOut").header("x-user-token"));
+        UserUtility.setUser(signedIn); // the old token no longer names a session
+        assertEquals(401, api.getFreePlan().execute().code());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -33,10 +34,12 @@ import com.bradeto.digipostal.DesignCard.LayersDialog;
 import com.bradeto.digipostal.DesignCard.Model.CardDataToolModel;
 import com.bradeto.digipostal.DesignCard.SelectTemplateDialog;
 import com.bradeto.digipostal.DesignCard.TwoSideSettingDialog;
+import com.bradeto.digipostal.MyCards.Model.Cards;
 import com.bradeto.digipostal.MyCards.MyCardsActivity;
 import com.bradeto.digipostal.Part.FontDialog;
 import com.bradeto.digipostal.Part.StickerDialog;
 import com.bradeto.digipostal.Part.TextEditorDialog;
+import com.bradeto.digipostal.Service.ApiService;
 import com.bradeto.digipostal.Utility.UserUtility;
 import com.bradeto.digipostal.View.MotionView.Entity.BitmapEntity;
 import com.bradeto.digipostal.View.MotionView.Entity.MotionEntity;
@@ -48,6 +51,7 @@ import com.bradeto.digipostal.View.cropper.CropImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -56,6 +60,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,6 +192,7 @@ public class DesignCardTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newDesignRunsCardEnvelopeEffectStepsAndSaves() throws Exception {
         signIn("09120000801");
         DesignActivity activity = openNewDesign();
@@ -195,6 +203,20 @@ public class DesignCardTest extends AppTest {
         int id = myCards.getIntExtra(MyCardsActivity.EXTRA_SCROLL_TO_CARD_ID, -1);
         assertTrue(id > 0);
         assertTrue(server.lastRequest("/api/createEnvelope").params.get("data").contains("Hello"));
+
+        // The saved card's picture shows its dark text on white.
+        Cards saved = ApiService.getInstance().getMyCards(50, 1).execute().body().getData().getCards().get(0);
+        assertEquals(id, saved.getId());
+        byte[] jpeg = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + saved.getPictureUrl()).build()).execute().body().bytes();
+        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        int white = 0, dark = 0;
+        for (int p : pixels) {
+            if (Color.red(p) > 240 && Color.green(p) > 240 && Color.blue(p) > 240) white++;
+            else if (Color.red(p) < 80 && Color.green(p) < 80 && Color.blue(p) < 80) dark++;
+        }
+        assertTrue(white > pixels.length * 0.9 && dark > 0);
     }
 
     @Test

@@ -45,6 +45,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lets a user set a display name and an optional cropped profile picture, then sends both to the
@@ -212,12 +213,20 @@ public class EditUserInfoActivity extends AppCompatActivity {
             AlertDialog messageDialog = new AlertDialog.Builder(mActivity)
                     .setMessage(mActivity.getResources().getString(R.string.abc_log_out_message))
                     .setPositiveButton(R.string.abc_yes, (dialog, which) -> {
-                        // Local user data is cleared before the server logout call. That call's
-                        // result is ignored, so sign-out completes locally even if the request
-                        // fails.
-                        UserUtility.logOut(mActivity);
+                        // Local user data is cleared once the server logout call ends, so the call
+                        // still carries the user's token (the header is read when it is sent). Its
+                        // result is ignored, so sign-out completes locally even if the request fails.
                         mApiService.logOut()
                                 .enqueue(new ServiceCallback<JsonResult<Boolean>>() {
+                                    @Override
+                                    public void onResponse(Call<JsonResult<Boolean>> call, Response<JsonResult<Boolean>> rsp) {
+                                        UserUtility.logOut(mActivity);
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<JsonResult<Boolean>> call, Throwable throwable) {
+                                        UserUtility.logOut(mActivity);
+                                    }
                                 });
                     })
                     .setNegativeButton(R.string.abc_no, null)

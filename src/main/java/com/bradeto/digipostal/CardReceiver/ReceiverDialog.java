@@ -181,6 +181,7 @@ public class ReceiverDialog extends DialogFragment {
             if (setResult()) {
                 // reset for add new
                 mData = new ReceiverModel();
+                binding.drdPrefix.setText(mPrefixes.isEmpty() ? "" : mPrefixes.get(mData.getPrefix()), false);
                 binding.txtName.requestFocus();
                 binding.txtName.setText("");
                 binding.txtMobile.setText("");

@@ -115,6 +115,19 @@ public class CardReceiverTest extends ReceiverTestBase {
         assertEquals(1, stored.size());
         assertEquals("Ali Karimi", stored.get(0).getName());
         assertEquals(3, stored.get(0).getGuestCount());
+
+        // "Submit and continue": the next receiver is stored with the prefix the form shows.
+        activity.findViewById(R.id.btnAddReceiver).performClick();
+        View more = dialog(activity, ReceiverDialog.class).requireView();
+        ((EditText) more.findViewById(R.id.txtName)).setText("Sara");
+        choose(more.findViewById(R.id.drdPrefix), 2);
+        more.findViewById(R.id.btnSubmitAndContinue).performClick();
+        ((EditText) more.findViewById(R.id.txtName)).setText("Reza");
+        String shown = text(more, R.id.drdPrefix);
+        more.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> count(activity) == 3 && !isLoading(row(activity, "Reza")));
+        assertEquals("Mrs.", text(row(activity, "Sara"), R.id.txtPrefix));
+        assertEquals(shown, text(row(activity, "Reza"), R.id.txtPrefix));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bradeto.digipostal.View.MotionView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.AttributeSet;
@@ -153,7 +154,8 @@ public class MotionView extends FrameLayout {
     }
 
     /**
-     * Draws the layers, without the selection frame, into a new width x height bitmap. Layers are
+     * Draws the layers, without the selection frame, on white into a new width x height bitmap
+     * (the card step saves it as JPEG, which keeps no transparency). Layers are
      * placed in canvas pixels, so the size should be the canvas size they were made with.
      */
     public Bitmap getThumbnailImage(int width, int height) {
@@ -161,6 +163,7 @@ public class MotionView extends FrameLayout {
         if (selected != null) selected.setIsSelected(false);
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
         Canvas canvas = new Canvas(bitmap);
         for (MotionEntity entity : entities) {
             entity.draw(canvas, selectedLayerPaint);
