@@ -74,7 +74,7 @@ public class StickerDialog extends BottomSheetDialogFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		binding = FragmentStickerBinding.inflate(inflater, container, false);
-		binding.getRoot().findViewById(R.id.btnClose).setOnClickListener(v -> dismiss());
+		binding.btnClose.setOnClickListener(v -> dismiss());
 		mCall = mApiService.getSticker();
 		mCall.enqueue(new ServiceCallback<JsonResult<List<StickerModel>>>()
 		{

@@ -12,16 +12,20 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mikepenz.iconics.view.IconicsImageView;
 import com.bradeto.digipostal.R;
 import com.bradeto.digipostal.View.Loading.LoadingIndicatorView;
 
 /**
- * Holds the three views of R.layout.fragment_sticker. All are required, so none of the fields is
+ * Holds the four views of R.layout.fragment_sticker. All are required, so none of the fields is
  * ever null.
  */
 public final class FragmentStickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final IconicsImageView btnClose;
 
   @NonNull
   public final LoadingIndicatorView loadingView;
@@ -33,9 +37,10 @@ public final class FragmentStickerBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   private FragmentStickerBinding(@NonNull LinearLayout rootView,
-      @NonNull LoadingIndicatorView loadingView, @NonNull RecyclerView recyclerView,
+      @NonNull IconicsImageView btnClose, @NonNull LoadingIndicatorView loadingView, @NonNull RecyclerView recyclerView,
       @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
+    this.btnClose = btnClose;
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;
     this.tabLayout = tabLayout;
@@ -70,6 +75,12 @@ public final class FragmentStickerBinding implements ViewBinding {
     int id;
     // The order of the lookups decides which id is reported when more than one view is missing.
     missingId: {
+      id = R.id.btnClose;
+      IconicsImageView btnClose = ViewBindings.findChildViewById(rootView, id);
+      if (btnClose == null) {
+        break missingId;
+      }
+
       id = R.id.loadingView;
       LoadingIndicatorView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
@@ -89,8 +100,8 @@ public final class FragmentStickerBinding implements ViewBinding {
       }
 
       // The cast requires the root of fragment_sticker to stay a LinearLayout.
-      return new FragmentStickerBinding((LinearLayout) rootView, loadingView, recyclerView,
-          tabLayout);
+      return new FragmentStickerBinding((LinearLayout) rootView, btnClose, loadingView,
+          recyclerView, tabLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
