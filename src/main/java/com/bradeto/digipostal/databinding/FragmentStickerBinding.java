@@ -37,8 +37,8 @@ public final class FragmentStickerBinding implements ViewBinding {
   public final TabLayout tabLayout;
 
   private FragmentStickerBinding(@NonNull LinearLayout rootView,
-      @NonNull IconicsImageView btnClose, @NonNull LoadingIndicatorView loadingView, @NonNull RecyclerView recyclerView,
-      @NonNull TabLayout tabLayout) {
+      @NonNull IconicsImageView btnClose, @NonNull LoadingIndicatorView loadingView,
+      @NonNull RecyclerView recyclerView, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.btnClose = btnClose;
     this.loadingView = loadingView;
