@@ -293,16 +293,16 @@ public class AuthActivity extends AppCompatActivity {
     }
 
     /**
-     * The loading dialog is shown before getResult. If that throws, the exception is only logged
-     * and the dialog is not dismissed.
+     * The loading dialog is shown after getResult. If that throws, the exception is logged and an
+     * error message is shown.
      */
     private void handleSignInResultGoogle(@NonNull Task<GoogleSignInAccount> task) {
         try {
-            final LoadingDialog loadingDialog = new LoadingDialog(mActivity);
-            loadingDialog.show();
-
             GoogleSignInAccount account = task.getResult(ApiException.class);
             final String tokenId = account.getIdToken();
+
+            final LoadingDialog loadingDialog = new LoadingDialog(mActivity);
+            loadingDialog.show();
 
             mCall = mApiService.verifyGoogleTokenId(tokenId);
             mCall.enqueue(new ServiceCallback<JsonResult<LoginResultModel>>() {
@@ -346,6 +346,7 @@ public class AuthActivity extends AppCompatActivity {
         } catch (ApiException e) {
             // The ApiException status code indicates the detailed failure reason.
             Log.w("login", "signInResult:failed code=" + e.getStatusCode());
+            Toast.makeText(mActivity, R.string.abc_an_error_occurred, Toast.LENGTH_LONG).show();
         }
     }
 
