@@ -196,6 +196,8 @@ public class CardInCategoryActivity extends AppCompatActivity {
                 // error.
                 int errorMessage = code == -1 ? R.string.abc_network_error : R.string.abc_an_error_occurred;
                 Toast.makeText(mActivity, errorMessage, Toast.LENGTH_LONG).show();
+                mIsLoading = false;
+                binding.progressBar.setVisibility(View.GONE);
             }
         });
     }
