@@ -69,7 +69,9 @@ import com.bradeto.digipostal.databinding.ViewMessageReplyBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -199,8 +201,14 @@ public class CardMessageActivity extends AppCompatActivity {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     int positionStart = mItems.size();
-                    mItems.addAll(newMessageList);
-                    mAdapter.notifyItemRangeInserted(positionStart, newMessageList.size());
+                    // After a delete the same page can be requested again, so rows already shown
+                    // are skipped by id.
+                    Set<Integer> loadedIds = new HashSet<>();
+                    for (ValueModel item : mItems) loadedIds.add(item.getId());
+                    for (ValueModel item : newMessageList) {
+                        if (loadedIds.add(item.getId())) mItems.add(item);
+                    }
+                    mAdapter.notifyItemRangeInserted(positionStart, mItems.size() - positionStart);
                 }
 
                 mIsLoading = false;
