@@ -387,22 +387,21 @@ public class CardReceiverActivity extends AppCompatActivity {
             });
 
             holder.binding.btnSave.setOnClickListener(v -> {
-                // The position is read when the button is clicked and reused in every callback of
-                // this request.
-                final int pos = holder.getBindingAdapterPosition();
+                // The row is tracked by its model, and its position is looked up again in every
+                // callback of this request.
                 // The plan notice may be shown first. The save request runs only after it is
                 // confirmed, or right away if it was dismissed for good.
                 showMessagePlan(mData.getPlan(), () -> {
-                    mData.getReceivers().get(pos).setShowLoading(true);
-                    notifyItemChanged(pos);
+                    model.setShowLoading(true);
+                    notifyModelChanged(model);
                     mCallAddReceiver = mApiService.addReceiverEnvelope(model.getId());
                     mCallAddReceiver.enqueue(new ServiceCallback<JsonResult<String>>() {
                         @Override
                         public void onSuccess(JsonResult<String> result) {
                             String url = result.getData();
-                            mData.getReceivers().get(pos).setShowLoading(false);
-                            mData.getReceivers().get(pos).setUrl(url);
-                            notifyItemChanged(pos);
+                            model.setShowLoading(false);
+                            model.setUrl(url);
+                            notifyModelChanged(model);
 
                             String prefix = "";
                             if (model.getPrefix() != 0) {
@@ -413,8 +412,8 @@ public class CardReceiverActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(String message, int code) {
-                            mData.getReceivers().get(pos).setShowLoading(false);
-                            notifyItemChanged(pos);
+                            model.setShowLoading(false);
+                            notifyModelChanged(model);
                             // The server reports an empty plan through the message "plan_zero".
                             // This opens the charge prompt instead of a snackbar.
                             if (message.equals("plan_zero")) {
@@ -566,14 +565,14 @@ public class CardReceiverActivity extends AppCompatActivity {
                             @Override
                             public void onSuccess(JsonResult<Boolean> result) {
                                 model.setViewDate("").setShowLoading(false);
-                                notifyItemChanged(holder.getBindingAdapterPosition());
+                                notifyModelChanged(model);
                             }
 
                             @Override
                             public void onError(String message, int code) {
                                 super.onError(message, code);
                                 model.setShowLoading(false);
-                                notifyItemChanged(holder.getBindingAdapterPosition());
+                                notifyModelChanged(model);
                             }
                         });
                         break;
@@ -598,10 +597,20 @@ public class CardReceiverActivity extends AppCompatActivity {
                             mCallDelete.enqueue(new ServiceCallback<JsonResult<Boolean>>() {
                                 @Override
                                 public void onSuccess(JsonResult<Boolean> result) {
-                                    // The row is removed by object, not by index, so earlier
-                                    // inserts or removals do not remove the wrong receiver.
-                                    mData.getReceivers().remove(model);
-                                    mAdapter.notifyItemRemoved(holder.getBindingAdapterPosition());
+                                    // The row is looked up by object, not by a stored index, so
+                                    // earlier inserts or removals do not remove the wrong receiver.
+                                    int index = mData.getReceivers().indexOf(model);
+                                    if (index != -1) {
+                                        mData.getReceivers().remove(index);
+                                        mAdapter.notifyItemRemoved(index);
+                                    }
+                                }
+
+                                @Override
+                                public void onError(String message, int code) {
+                                    super.onError(message, code);
+                                    model.setShowLoading(false);
+                                    notifyModelChanged(model);
                                 }
                             });
                         });
@@ -620,6 +629,13 @@ public class CardReceiverActivity extends AppCompatActivity {
         @Override
         public int getItemViewType(int position) {
             return position;
+        }
+
+        private void notifyModelChanged(ReceiverModel m) {
+            int index = mData.getReceivers().indexOf(m);
+            if (index != -1) {
+                notifyItemChanged(index);
+            }
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -739,6 +755,19 @@ public class CardReceiverActivity extends AppCompatActivity {
             @Override
             public void onError(String message, int code) {
                 Toast.makeText(mActivity, code == -1 ? R.string.abc_network_error : R.string.abc_an_error_occurred, Toast.LENGTH_LONG).show();
+                if (data.getId() == 0) {
+                    int index = mData.getReceivers().indexOf(data);
+                    if (index != -1) {
+                        mData.getReceivers().remove(index);
+                        mAdapter.notifyItemRemoved(index);
+                    }
+                } else {
+                    int index = getItemPosition(data.getId());
+                    if (index != -1) {
+                        mData.getReceivers().get(index).setShowLoading(false);
+                        mAdapter.notifyItemChanged(index);
+                    }
+                }
             }
         });
     }
