@@ -48,6 +48,7 @@ public class CheckInScanActivity extends AppCompatActivity {
      */
     private boolean isScanning = true;
     private ImageAnalysis imageAnalysis;
+    private BarcodeScanner scanner;
     private Activity mActivity;
 
     @Override
@@ -70,6 +71,12 @@ public class CheckInScanActivity extends AppCompatActivity {
     private void initQRCodeReaderView() {
         // Initialize the scanner
         cameraExecutor = Executors.newSingleThreadExecutor();
+        // The scanner is limited to QR codes only.
+        scanner = BarcodeScanning.getClient(
+                new BarcodeScannerOptions.Builder()
+                        .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
+                        .build()
+        );
 
         // Check and request camera permission
         requestCameraPermission();
@@ -145,6 +152,7 @@ public class CheckInScanActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the analysis thread. Analysis that is already running may still finish.
+        cameraExecutor.execute(scanner::close);
         cameraExecutor.shutdown();
     }
 
@@ -161,13 +169,6 @@ public class CheckInScanActivity extends AppCompatActivity {
             InputImage image = InputImage.fromMediaImage(
                     imageProxy.getImage(),
                     imageProxy.getImageInfo().getRotationDegrees()
-            );
-
-            // The scanner is limited to QR codes only.
-            BarcodeScanner scanner = BarcodeScanning.getClient(
-                    new BarcodeScannerOptions.Builder()
-                            .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
-                            .build()
             );
 
             scanner.process(image)

@@ -51,6 +51,12 @@ public final class BarcodeScanner {
         }
     }
 
+    /**
+     * Releases the scanner; this replacement holds nothing that needs releasing.
+     */
+    public void close() {
+    }
+
     private static List<Barcode> decodeQrCodes(Image media) {
         int width = media.getWidth();
         int height = media.getHeight();
