@@ -88,7 +88,7 @@ public class ContactActivity extends AppCompatActivity {
                 // "09121234567" or "+989121234567". The number is sent as typed, without rewriting
                 // the prefix.
                 if(user.mobile.equals("") && !mobile.matches("(\\+98|0)?9\\d{9}")){
-                    Snackbar.make(mainLayout,R.string.abc_phone_number_not_valid, Snackbar.LENGTH_SHORT).r();
+                    Snackbar.make(mainLayout,R.string.abc_phone_number_not_valid, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
