@@ -95,8 +95,9 @@ public class CardFragment extends Fragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // mIsLoading starts true and is only cleared on success, so no scroll-triggered
-                // load can start before the first refresh returns or after an error.
+                // mIsLoading starts true and is cleared on success or after a failed next-page
+                // load, so no scroll-triggered load can start before the first refresh returns or
+                // after a refresh error.
                 if (mIsLoading || mCompleteLoadData) return;
                 // The cast relies on GridLayoutManager extending LinearLayoutManager, and it is
                 // the manager set in onCreateView.
@@ -167,6 +168,10 @@ public class CardFragment extends Fragment {
 
             @Override
             public void onError(String message, int errorCode) {
+                if (!isRefresh) {
+                    mIsLoading = false;
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 binding.layoutError.getRoot().setVisibility(View.VISIBLE);
                 binding.layoutError.textView.setText(errorCode == -1 ? R.string.abc_network_error : R.string.abc_an_error_occurred);
