@@ -148,11 +148,11 @@ public class DesignActivity extends AppCompatActivity {
         });
 
         // Without a logged-in user, only the login message step is shown and no request is made.
-        // When extras are present, the card in ARG_DATA is treated as an edit, even if the intent
-        // only carried EXTRA_FINISH_AFTER_SAVE.
+        // When the extras carry a card in ARG_DATA, it is treated as an edit; otherwise a default
+        // card is used.
         if (UserUtility.getUser().hasAuth()) {
             boolean isEditCard = false;
-            if (bundle != null) {
+            if (bundle != null && bundle.getParcelable(ARG_DATA) != null) {
                 mCardInfo = bundle.getParcelable(ARG_DATA);
                 isEditCard = true;
             } else
