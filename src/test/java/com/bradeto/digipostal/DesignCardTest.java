@@ -89,7 +89,7 @@ public class DesignCardTest extends AppTest {
     }
 
     /** A new card as My Cards opens it. */
-    static DesignActivity openNewDesign() {
+    public static DesignActivity openNewDesign() {
         MyCardsActivity cards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
         cards.findViewById(R.id.btnPostcard).performClick();
         return startDesign(shadowOf(cards).getNextStartedActivity());
@@ -122,12 +122,12 @@ public class DesignCardTest extends AppTest {
         return list;
     }
 
-    static MotionView front(DesignActivity activity) {
+    public static MotionView front(DesignActivity activity) {
         return activity.findViewById(R.id.motionViewFront);
     }
 
     /** Types a new text layer in the text editor and confirms it. */
-    static void addText(DesignActivity activity, MotionView side, String text) {
+    public static void addText(DesignActivity activity, MotionView side, String text) {
         int before = side.getEntities().size();
         addMenu(activity, 1);
         TextEditorDialog editor = shown(activity, TextEditorDialog.class);
@@ -197,6 +197,10 @@ public class DesignCardTest extends AppTest {
         signIn("09120000801");
         DesignActivity activity = openNewDesign();
         assertNotNull(server.lastRequest("/api/checkDesignEnvelope"));
+        // An empty card is refused: next keeps the card step.
+        activity.findViewById(R.id.btnNext).performClick();
+        idle();
+        assertTrue(step(activity) instanceof DesignCardFragment);
         addText(activity, front(activity), "Hello");
         Intent myCards = saveDesign(activity);
         assertEquals(MyCardsActivity.class.getName(), myCards.getComponent().getClassName());

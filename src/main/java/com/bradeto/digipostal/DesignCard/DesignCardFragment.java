@@ -739,7 +739,7 @@ public class DesignCardFragment extends Fragment {
                 backCardUrl = "";
 
             // check card is data empty
-            if (cardData.isEmpty() && cardData2.isEmpty()) {
+            if ((cardData.isEmpty() || cardData.equals("[]")) && (cardData2.isEmpty() || cardData2.equals("[]"))) {
                 Snackbar.make(binding.getRoot(), R.string.abc_design_card_error, Snackbar.LENGTH_SHORT).show();
                 return;
             }
@@ -804,9 +804,9 @@ public class DesignCardFragment extends Fragment {
                             data.type == CardDataToolModel.Type.staticPicture || data.type == CardDataToolModel.Type.sticker) {
 
                         BitmapEntity entity = addImageEntity(data.drawable, data.width, data.height);
-                        // One image that fails to build stops the loop, so the entities after it
-                        // in the list are not added.
-                        if (entity == null) return;
+                        // One image that fails to build is skipped, and the entities after it
+                        // in the list are still added.
+                        if (entity == null) continue;
                         entity.setType(data.type.getValue());
                         entity.setSrc(data.src);
                         // Stored positions and sizes are in card units and are multiplied by the

@@ -23,6 +23,7 @@ import com.bradeto.digipostal.Part.CoverGroupDialog;
 import com.bradeto.digipostal.Part.EffectDialog;
 import com.bradeto.digipostal.Part.SoundDialog;
 import com.bradeto.digipostal.Part.VisualizerDialog;
+import com.bradeto.digipostal.DesignCardTest;
 import com.bradeto.digipostal.R;
 import com.bradeto.digipostal.Service.ApiService;
 import com.bradeto.digipostal.View.MotionView.MotionView;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -137,7 +139,7 @@ public class DesignEffectTest extends com.bradeto.digipostal.AppTest {
     public void savedCardShowsInMyCardsAndOpensAgainWithItsParts() throws IOException {
         signIn("09122000003");
         ApiService.getInstance().applyCoupon("plan", "WELCOME").execute();
-        DesignActivity design = openDesign();
+        DesignActivity design = DesignCardTest.openNewDesign();
         // the card step (the card design issue's screen) gets one text
         Fragment card = step(design);
         click(card, R.id.btnAddTool);
@@ -226,7 +228,9 @@ public class DesignEffectTest extends com.bradeto.digipostal.AppTest {
         waitUntil(() -> !change.isAdded());
         assertEquals(View.GONE, effects.getView().findViewById(R.id.btnPlanPulse).getVisibility());
 
-        // an empty card has no picture to send: saving goes back to the card step
+        // a card whose picture is gone has nothing to send: saving goes back to the card step
+        CardInfoModel card = effects.requireArguments().getParcelable("data");
+        assertTrue(new File(card.getPictureUrl()).delete());
         int saves = server.requests("/api/createEnvelope").size();
         click(effects, R.id.btnNext);
         waitUntil(() -> step(design) instanceof DesignCardFragment);

@@ -27,6 +27,7 @@ import com.bradeto.digipostal.Part.StampDialog;
 import com.bradeto.digipostal.Part.SelectPlanDialog;
 import com.bradeto.digipostal.Part.StampGroupDialog;
 import com.bradeto.digipostal.Part.TextEditorDialog;
+import com.bradeto.digipostal.DesignCardTest;
 import com.bradeto.digipostal.R;
 
 import com.google.android.material.tabs.TabLayout;
@@ -169,11 +170,13 @@ public class DesignEnvelopeTest extends AppTest {
     // ------------------------------------------------------------------ helpers
 
 
-    /** Opens the designer as My cards' new-card button does and waits for the card step. */
+    /** Opens the designer as My cards' new-card button does and puts a text on the card. */
     static DesignActivity openDesign() {
         MyCardsActivity myCards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
         myCards.findViewById(R.id.btnPostcard).performClick();
-        return startDesign(shadowOf(myCards).getNextStartedActivity());
+        DesignActivity design = startDesign(shadowOf(myCards).getNextStartedActivity());
+        DesignCardTest.addText(design, DesignCardTest.front(design), "Hello");
+        return design;
     }
 
     static DesignActivity startDesign(Intent intent) {
