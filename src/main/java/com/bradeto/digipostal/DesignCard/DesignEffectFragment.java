@@ -340,6 +340,7 @@ public class DesignEffectFragment extends Fragment {
             mMediaPlayer = null;
         }
         mMediaPlayer = new MediaPlayer();
+        mSoundSource = "";
 
         // Tapping the spinner cancels a pending load. It releases the player and nulls it, so the
         // next play tap fails the resume check and starts a fresh load.
@@ -374,22 +375,24 @@ public class DesignEffectFragment extends Fragment {
 
             binding.progressBarSound.setVisibility(View.VISIBLE);
             binding.btnPlay.setVisibility(View.GONE);
-            // Preparing a network stream blocks, so the player is built on a worker thread.
+            // Preparing a network stream blocks, so the player is prepared on a worker thread.
             // mSoundSource is set before prepare so a later tap with the same URL takes the resume
             // path instead of loading again. Load errors are swallowed, and the spinner then stays
             // up until it is tapped.
+            mSoundSource = soundUrl;
+            final MediaPlayer player = new MediaPlayer();
+            mMediaPlayer = player;
             new Thread(() -> {
                 try {
-                    mSoundSource = soundUrl;
-                    mMediaPlayer = new MediaPlayer();
-                    mMediaPlayer.setOnPreparedListener(mp -> {
+                    player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    player.setDataSource(soundUrl);
+                    player.prepare();
+                    binding.progressBarSound.post(() -> {
+                        if (mMediaPlayer != player) return;
                         binding.progressBarSound.setVisibility(View.GONE);
                         binding.btnPlay.setVisibility(View.VISIBLE);
+                        player.start();
                     });
-                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mMediaPlayer.setDataSource(mSoundSource);
-                    mMediaPlayer.prepare();
-                    mMediaPlayer.start();
                 } catch (Exception ignored) {
 
                 }
