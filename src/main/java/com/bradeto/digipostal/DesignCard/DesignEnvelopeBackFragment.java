@@ -186,9 +186,11 @@ public class DesignEnvelopeBackFragment extends Fragment {
         if (mCardInfo.getPictureUrl() != null && !mCardInfo.getPictureUrl().isEmpty()) {
             File imgFile = new File(mCardInfo.getPictureUrl());
             if (imgFile.exists()) {
-                // decodeFile returns null for a file it cannot decode, and getWidth() on null
-                // would throw here.
+                // decodeFile returns null for a file it cannot decode, so such a file is left
+                // out and the card keeps its current background.
                 Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                if (bitmap == null)
+                    return;
 
                 Matrix matrix = new Matrix();
                 // A 270-degree rotation swaps width and height before the bitmap is used as the
