@@ -259,6 +259,7 @@ public class DesignEnvelopeFrontFragment extends Fragment {
                             return true;
                         }
 
+                        visibleParts(true);
                         binding.loadingView.setVisibility(View.GONE);
                         return false;
                     }
