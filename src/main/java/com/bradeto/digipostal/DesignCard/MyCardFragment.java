@@ -138,7 +138,7 @@ public class MyCardFragment extends Fragment {
                 MyCardModel data = result.getData();
 
                 List<Cards> items = data.getCards();
-                // Cleared only on success, so after an error mIsLoading stays true and scrolling
+                // Cleared on success; after a failed refresh mIsLoading stays true and scrolling
                 // never triggers another load.
                 mIsLoading = false;
 
@@ -170,6 +170,10 @@ public class MyCardFragment extends Fragment {
 
             @Override
             public void onError(String message, int errorCode) {
+                if (!isRefresh) {
+                    mIsLoading = false;
+                    return;
+                }
                 binding.progressBar.setVisibility(View.GONE);
                 binding.layoutError.getRoot().setVisibility(View.VISIBLE);
                 // An error code of -1 is shown as a network error; any other code gets the generic
