@@ -58,6 +58,8 @@ public class SelectTemplateDialog extends BottomSheetDialogFragment {
         // Child fragments live in the child manager, so the result listeners below must be
         // registered on this same manager to receive their results.
         mFragmentManager = getChildFragmentManager();
+        categoryFragment = (CategoryFragment) mFragmentManager.findFragmentByTag("CategoryFragment");
+        myCardFragment = (MyCardFragment) mFragmentManager.findFragmentByTag("MyCardFragment");
 
         setupTabLayout();
 
