@@ -206,8 +206,8 @@ public class SettingDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * The buttons and dropdown stay disabled while a request is pending. They are re-enabled only
-     * in onSuccess, so a failed request leaves them disabled.
+     * The buttons and dropdown stay disabled while a request is pending. They are re-enabled in
+     * onSuccess and onError.
      */
     private void getUserBot() {
         binding.btnRefreshBot.setEnabled(false);
@@ -238,6 +238,13 @@ public class SettingDialog extends BottomSheetDialogFragment {
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext,
                         android.R.layout.simple_dropdown_item_1line, botTitles);
                 binding.drdBots.setAdapter(adapter);
+            }
+
+            @Override
+            public void onError(String message, int code) {
+                binding.btnRefreshBot.setEnabled(true);
+                binding.btnAddBot.setEnabled(true);
+                binding.drdBots.setEnabled(true);
             }
         });
     }
