@@ -40,7 +40,7 @@ public class TwoSideSettingDialog extends BottomSheetDialogFragment {
     private FragmentTwosideSettingBinding binding;
 
     private Context mContext;
-    private String mPicture, mPicture2;
+    private String mPicture = "", mPicture2 = "";
     private int mAutoFlipTime;
     private boolean mIsSwap, mIsDeleteFront = false, mIsDeleteBack = false, mManageMode;
 
