@@ -236,6 +236,11 @@ public class GroupSendActivity extends AppCompatActivity {
             public void onError(String message, int code) {
                 String m = code == -1 ? getString(R.string.abc_network_error) : getString(R.string.abc_an_error_occurred);
                 Toast.makeText(mActivity, m, Toast.LENGTH_LONG).show();
+                int position = getItemPosition(data.getId());
+                if (position != -1) {
+                    mList.get(position).setShowLoading(false);
+                    mAdapter.notifyItemChanged(position);
+                }
             }
         });
     }
@@ -292,12 +297,21 @@ public class GroupSendActivity extends AppCompatActivity {
                     mCallDelete.enqueue(new ServiceCallback<JsonResult<Boolean>>() {
                         @Override
                         public void onSuccess(JsonResult<Boolean> result) {
-                            // Removal is skipped if the row is already gone; on failure the row
-                            // keeps its spinner.
+                            // Removal is skipped if the row is already gone.
                             int position = getItemPosition(item.getId());
                             if (position != -1) {
                                 mList.remove(item);
                                 mAdapter.notifyItemRemoved(position);
+                            }
+                        }
+
+                        @Override
+                        public void onError(String message, int code) {
+                            Snackbar.make(binding.getRoot(), (code == -1 ? getString(R.string.abc_network_error) : message), Snackbar.LENGTH_SHORT).show();
+                            int position = getItemPosition(item.getId());
+                            if (position != -1) {
+                                mList.get(position).setShowLoading(false);
+                                mAdapter.notifyItemChanged(position);
                             }
                         }
                     });
