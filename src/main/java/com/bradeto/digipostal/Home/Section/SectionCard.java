@@ -59,7 +59,7 @@ public class SectionCard implements ISection {
         mCardGap = (int) mActivity.getResources().getDimension(R.dimen.space_medium);
 
         // A row with no cards is hidden; an absent "cards" key makes getCards return null here.
-        if (!mData.getCards().isEmpty()) {
+        if (mData.getCards() != null && !mData.getCards().isEmpty()) {
             binding.txtTitle.setText(mData.getTitle());
             binding.btnMore.setOnClickListener(view -> {
                 Intent intent = new Intent(mActivity, CardInCategoryActivity.class);
