@@ -43,7 +43,7 @@ public class LoginWithMobileActivity extends AppCompatActivity {
                 // Unlike the empty check above, this match runs on the untrimmed text, so
                 // surrounding spaces fail validation.
                 if(!phoneNumber.matches("(\\+98|0)?9\\d{9}")){
-                    Snackbar.make(mainLayout,R.string.abc_phone_number_not_valid, Snackbar.LENGTH_SHORT).r();
+                    Snackbar.make(mainLayout,R.string.abc_phone_number_not_valid, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
