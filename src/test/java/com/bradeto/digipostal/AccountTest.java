@@ -199,14 +199,21 @@ public class AccountTest extends AppTest {
             Store.setPaidForTest("digipostal.plan0.20", "order-many-" + i);
             api.verifyOrder("digipostal.plan0.20", Store.purchase("digipostal.plan0.20").getOrderToken()).execute();
         }
-        for (int i = 0; i < 51; i++) card("Card " + i);
+        for (int i = 0; i < 52; i++) card("Card " + i);
 
         MyCardsActivity myCards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
         RecyclerView list = myCards.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 50);
+        // With a card removed, the first page is asked again and adds only the card not shown yet.
+        menu(list.getChildAt(0), 7);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 49);
+        list.scrollToPosition(48);
+        waitUntil(() -> list.getAdapter().getItemCount() == 50);
+        assertEquals("1", server.lastRequest("/api/getMyCards").params.get("pageNum"));
         list.scrollToPosition(49);
+        waitUntil(() -> "2".equals(server.lastRequest("/api/getMyCards").params.get("pageNum")));
         waitUntil(() -> list.getAdapter().getItemCount() == 51);
-        assertEquals("2", server.lastRequest("/api/getMyCards").params.get("pageNum"));
     }
 
     @Test

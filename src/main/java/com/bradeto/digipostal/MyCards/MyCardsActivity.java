@@ -63,7 +63,9 @@ import com.bradeto.digipostal.databinding.ActivityMyCardsBinding;
 import com.bradeto.digipostal.databinding.ItemMyCardBinding;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import retrofit2.Call;
 
@@ -232,10 +234,16 @@ public class MyCardsActivity extends AppCompatActivity {
                     mAdapter.notifyDataSetChanged();
                 } else {
                     var position = mItems.size();
-                    mItems.addAll(cards);
+                    // After a delete the same page can be requested again, so cards already shown
+                    // are skipped by id.
+                    Set<Integer> loadedIds = new HashSet<>();
+                    for (Cards item : mItems) loadedIds.add(item.getId());
+                    for (Cards item : cards) {
+                        if (loadedIds.add(item.getId())) mItems.add(item);
+                    }
                     // Only the newly added range is announced, so existing rows keep their state
                     // and scroll position.
-                    mAdapter.notifyItemRangeInserted(position, cards.size());
+                    mAdapter.notifyItemRangeInserted(position, mItems.size() - position);
                 }
 
                 mIsLoading = false;
