@@ -28,11 +28,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * title, message, link and picture are assumed present; a missing link or picture makes equals
-     * throw.
+     * title and message are assumed present; a missing link or picture is treated as empty.
      */
     private void showNotification(String mode,Map<String,String> data){
-        if(mode.equals("notification")){
+        if("notification".equals(mode)){
             String title=data.get("title");
             String message=data.get("message");
             String link=data.get("link");
@@ -47,14 +46,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     mainIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             // A non-empty link replaces the main-screen intent with a view intent for that URI.
-            if(!link.equals("")){
+            if(link!=null && !link.equals("")){
                 Intent linkIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 pendingIntent=PendingIntent.getActivity(this,0,linkIntent,PendingIntent.FLAG_IMMUTABLE);
             }
 
             Bitmap bitmap=null;
 
-            if(!picture.equals("")){
+            if(picture!=null && !picture.equals("")){
                 // The image download runs inline, so the notification waits for it; if it returns
                 // null, a plain notification is shown.
                 bitmap=Utility.downloadBitmap(picture);
@@ -98,8 +97,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String,String> data=remoteMessage.getData();
-        // Messages with an empty data map are dropped; a missing "mode" key would cause a null
-        // dereference in showNotification.
+        // Messages with an empty data map are dropped; a missing "mode" key is ignored in
+        // showNotification.
         if (data.size() > 0) {
             showNotification(data.get("mode"),data);
         }

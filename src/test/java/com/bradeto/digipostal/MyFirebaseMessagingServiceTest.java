@@ -75,9 +75,18 @@ public class MyFirebaseMessagingServiceTest extends AppTest {
     }
 
     @Test
+    public void messageWithoutALinkKeyOpensMainActivity() {
+        service.onMessageReceived(dataMessage("notification", null));
+
+        Intent intent = shadowOf(onlyNotification().contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
     public void otherModesShowNothing() {
         service.onNewToken("token");
         service.onMessageReceived(dataMessage("silent", ""));
+        service.onMessageReceived(dataMessage(null, ""));
 
         assertEquals(0, shadowOf(notificationManager).getAllNotifications().size());
     }
