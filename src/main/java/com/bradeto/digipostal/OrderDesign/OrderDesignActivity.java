@@ -1,5 +1,6 @@
 package com.bradeto.digipostal.OrderDesign;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -153,9 +154,19 @@ public class OrderDesignActivity extends AppCompatActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Uri uri = Uri.parse(url);
+			String serverHost = Uri.parse(GlobalValue.SERVER_URL).getHost();
+			// Links on the same site stay inside the WebView.
+			if (serverHost != null && serverHost.equalsIgnoreCase(uri.getHost())) {
+				return false;
+			}
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(url));
-			startActivity(intent);
+			intent.setData(uri);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No installed app handles this URL; the link is ignored.
+			}
 			return true;
 		}
 
