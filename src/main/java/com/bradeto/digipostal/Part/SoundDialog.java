@@ -70,7 +70,7 @@ public class SoundDialog extends BottomSheetDialogFragment {
 	 * Adapter position of the row now playing, or -1 when nothing plays; drives the play/pause
 	 * icon.
 	 */
-	private int mPlaySoundPosition = -1;
+	private volatile int mPlaySoundPosition = -1;
 	/**
 	 * True while the list is being dragged or settling, so tab changes caused by scrolling do not
 	 * scroll the list back.
@@ -241,11 +241,11 @@ public class SoundDialog extends BottomSheetDialogFragment {
 					else {
 						int last = position - 1;
 						position = 0;
-						for (int k = 0; k < last; k++) {
+						for (int k = 0; k <= last; k++) {
 							// Picks the group whose header is at or above the first visible row
 							// and whose next header is below it. If no group matches, for example
 							// when row 0 "no sound" is at the top, tab 0 is kept.
-							if (i == mTitlePosition.get(k) || i > mTitlePosition.get(k) && i < mTitlePosition.get(k + 1)) {
+							if (i == mTitlePosition.get(k) || i > mTitlePosition.get(k) && (k == last || i < mTitlePosition.get(k + 1))) {
 								position = k;
 								break;
 							}
@@ -265,17 +265,21 @@ public class SoundDialog extends BottomSheetDialogFragment {
 			mCall.cancel();
 		}
 		// Stop and release may throw when the player was never prepared; such errors are swallowed
-		// so teardown goes on.
-		try {
-			super.onDestroy();
-			if (mMediaPlayer != null) {
-				mMediaPlayer.stop();
-				mMediaPlayer.release();
-				mMediaPlayer = null;
+		// so teardown goes on. No row is playing any more, so a player still being prepared is
+		// released instead of started.
+		synchronized (this) {
+			mPlaySoundPosition = -1;
+			try {
+				super.onDestroy();
+				if (mMediaPlayer != null) {
+					mMediaPlayer.stop();
+					mMediaPlayer.release();
+					mMediaPlayer = null;
+				}
 			}
-		}
-		catch (Exception e) {
-			// ignored
+			catch (Exception e) {
+				// ignored
+			}
 		}
 	}
 
@@ -353,7 +357,11 @@ public class SoundDialog extends BottomSheetDialogFragment {
 					// Tapping the playing row pauses it; tapping any other row moves the playing
 					// marker and redraws both the old row and the new one.
 					if (pos == mPlaySoundPosition) {
-						mMediaPlayer.pause();
+						synchronized (SoundDialog.this) {
+							if (mMediaPlayer.isPlaying()) {
+								mMediaPlayer.pause();
+							}
+						}
 
 						mPlaySoundPosition = -1;
 						notifyItemChanged(oldIndex);
@@ -364,23 +372,35 @@ public class SoundDialog extends BottomSheetDialogFragment {
 						notifyItemChanged(oldIndex);
 						notifyItemChanged(mPlaySoundPosition);
 
-						// prepare() blocks on the network, so it runs off the main thread. Each
-						// tap replaces mMediaPlayer with a new instance, and the earlier one is
-						// only reset.
-						new Thread(() -> {
-							try {
-								if (mMediaPlayer != null) {
-									mMediaPlayer.reset();
-								}
+						synchronized (SoundDialog.this) {
+							if (mMediaPlayer.isPlaying()) {
+								mMediaPlayer.pause();
+							}
+						}
 
-								mMediaPlayer = new MediaPlayer();
-								mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-								mMediaPlayer.setDataSource(GlobalValue.getServerDataUrl() + "/assets/sound/" + model.getUrl());
-								mMediaPlayer.prepare();
-								mMediaPlayer.start();
+						// prepare() blocks on the network, so it runs off the main thread. Each
+						// tap prepares a new instance, which replaces mMediaPlayer only if its
+						// row is still the playing one; the earlier one is released.
+						new Thread(() -> {
+							MediaPlayer player = new MediaPlayer();
+							try {
+								player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+								player.setDataSource(GlobalValue.getServerDataUrl() + "/assets/sound/" + model.getUrl());
+								player.prepare();
+
+								synchronized (SoundDialog.this) {
+									if (mMediaPlayer == null || mPlaySoundPosition != pos) {
+										player.release();
+										return;
+									}
+									mMediaPlayer.release();
+									mMediaPlayer = player;
+									mMediaPlayer.start();
+								}
 							}
 							catch (Exception ex) {
 								ex.printStackTrace();
+								player.release();
 							}
 						}).start();
 					}
