@@ -146,7 +146,7 @@ public class StickerDialog extends BottomSheetDialogFragment
 					// When the list is scrolled to the bottom, the last tab is selected even if
 					// the last group's title is still below the first visible row.
 					if (lastPosition == mStickerImage.size() - 1) position = index - 1;
-					else if (firstPosition == mTitlePosition.get(index - 1)) position = index - 1;
+					else if (firstPosition >= mTitlePosition.get(index - 1)) position = index - 1;
 					else
 					{
 						for (int i = 0; i < index - 1; i++)
