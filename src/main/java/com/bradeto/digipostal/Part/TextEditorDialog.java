@@ -251,7 +251,7 @@ public class TextEditorDialog extends DialogFragment {
         // A single-line editor also gets a person-name input type, so the keyboard offers no
         // newline.
         if (mMaxLine == 1) {
-            binding.editText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+            binding.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             binding.editText.setSingleLine();
             binding.editText.setMaxLines(1);
         }
