@@ -167,9 +167,9 @@ public class VisualizerDialog extends BottomSheetDialogFragment {
 
     private void setResult() {
         String resultData;
-        // Index 1 with a color other than the background is written as "1," with no color; every
+        // Index 1 with the background color is written as "1," with no color; every
         // other case appends the color.
-        if (mSelectedIndex == 1 && !mSelectedColor.equals(mBackgroundColorStr)) {
+        if (mSelectedIndex == 1 && mSelectedColor.equals(mBackgroundColorStr)) {
             resultData = mSelectedIndex + ",";
         } else {
             resultData = mSelectedIndex + "," + mSelectedColor;
