@@ -177,7 +177,7 @@ public class ShareLinkListDialog extends BottomSheetDialogFragment {
 
                 // The empty message is hidden at the start of each load and shown again only for
                 // an empty result.
-                if (result.getData().isEmpty()) {
+                if (result.getData() == null || result.getData().isEmpty()) {
                     binding.txtEmptyMessage.setVisibility(View.VISIBLE);
                 }
             }
@@ -307,10 +307,13 @@ public class ShareLinkListDialog extends BottomSheetDialogFragment {
                             public void onSuccess(JsonResult<Integer> result) {
 
                                 // The removal is applied only after the server confirms it. Its
-                                // position comes from the holder at that moment, because earlier
+                                // position is looked up in the list at that moment, because earlier
                                 // removals can shift it.
-                                mList.remove(item);
-                                notifyItemRemoved(holder.getBindingAdapterPosition());
+                                int index = mList.indexOf(item);
+                                if (index >= 0) {
+                                    mList.remove(index);
+                                    notifyItemRemoved(index);
+                                }
                             }
                         });
                     });
