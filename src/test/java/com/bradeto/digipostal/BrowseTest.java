@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -310,6 +311,11 @@ public class BrowseTest extends AppTest {
     public void userCardPageShowsItsEnvelopeAndMenuInsteadOfComments() throws Exception {
         signIn("09120000402");
         String url = createUserCard();
+        // a config refresh keeps the user's own card counter
+        String counter = UpdateUtility.getUpdate().myCard;
+        AtomicBoolean loaded = new AtomicBoolean();
+        UpdateUtility.checkDataVersion(() -> loaded.set(true));
+        waitUntil(loaded::get);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardInfoActivity.class)
                 .putExtra(CardInfoActivity.EXTRA_URL, url)
                 .putExtra(CardInfoActivity.EXTRA_TITLE, "My card");
@@ -317,7 +323,7 @@ public class BrowseTest extends AppTest {
         View menu = activity.findViewById(R.id.btnMenu);
         waitUntil(() -> menu.getVisibility() == View.VISIBLE);
         // asked as one of the user's cards: versioned by the user's card counter
-        assertEquals(UpdateUtility.getUpdate().myCard, server.lastRequest("/api/getCardInfo").params.get("v"));
+        assertEquals(counter, server.lastRequest("/api/getCardInfo").params.get("v"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.envelopeView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btnEdit).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.layoutComments).getVisibility());

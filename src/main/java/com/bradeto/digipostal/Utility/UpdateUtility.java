@@ -76,6 +76,7 @@ public class UpdateUtility {
         MyPreferences.setInt(PREFIX_KEY + KEY_UPDATE_TYPE, update.updateType);
         // Replaces the cache only after every key is written, so getUpdate then returns the server
         // values.
+        update.myCard = MyPreferences.getString(PREFIX_KEY + KEY_MY_CARD);
         currentUpdate = update;
     }
 
@@ -112,7 +113,7 @@ public class UpdateUtility {
             @Override
             public void onSuccess(JsonObject response) {
                 UpdateModel update = new UpdateModel();
-                JsonObject data = response.getAsJsonObject("data");
+                JsonObject data = response.has("data") && response.get("data").isJsonObject() ? response.getAsJsonObject("data") : null;
                 if (data == null) {
                     callback.callback();
                     return;
