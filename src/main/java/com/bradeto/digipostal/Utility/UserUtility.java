@@ -86,9 +86,9 @@ public class UserUtility {
     public static void logOut(Activity activity) {
         UserUtility.clearUser();
         Intent intent = new Intent(activity, AuthActivity.class);
-        // CLEAR_TOP removes activities above an existing AuthActivity; finish() then closes the
-        // current one.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // NEW_TASK with CLEAR_TASK removes every activity in the task before AuthActivity starts;
+        // finish() then closes the current one.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finish();
     }
