@@ -161,7 +161,7 @@ public class Utility {
 			// nothing after it gives only two parts.
 			String[] parts = url.split("/");
 			group = parts[1];
-			identifier = parts[2];
+			identifier = parts.length > 2 ? parts[2] : "";
 		} else if (url.equals("/mycards")) {
 			identifier = "";
 			group = "user";
