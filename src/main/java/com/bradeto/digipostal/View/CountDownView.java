@@ -107,6 +107,22 @@ public class CountDownView extends LinearLayout {
             timer.cancel();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerRunning) {
+            stop();
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null)
+            timer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public CountDownView setListener(CountDownListener listener) {
         this.listener = listener;
         return this;
@@ -202,6 +218,7 @@ public class CountDownView extends LinearLayout {
         // applied after it to restore progress.
         setStartDuration(ss.startDuration);
         currentDuration = ss.currentDuration;
+        updateText(currentDuration);
         if (ss.timerRunning)
             start();
     }
@@ -234,7 +251,7 @@ public class CountDownView extends LinearLayout {
             out.writeInt(timerRunning ? 1 : 0);
         }
 
-        public final Creator<CountDownViewState> CREATOR = new Creator<>() {
+        public static final Creator<CountDownViewState> CREATOR = new Creator<>() {
             @Override
             public CountDownViewState createFromParcel(Parcel parcel) {
                 return new CountDownViewState(parcel);
