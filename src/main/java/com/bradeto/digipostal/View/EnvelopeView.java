@@ -123,8 +123,10 @@ public class EnvelopeView extends ConstraintLayout {
         this.pictureUrl = pictureUrl;
 
         // Both counters are reset so that a new call to setData starts a fresh count.
+        // The total starts at 1 for setData itself, which counts as done once every load has been
+        // started, so loads served synchronously from the memory cache cannot complete the count.
         mCounterCheckLoad = 0;
-        mTotalCheckLoad = 0;
+        mTotalCheckLoad = 1;
 
         binding.front.setVisibility(INVISIBLE);
         binding.flap.setVisibility(INVISIBLE);
@@ -221,6 +223,8 @@ public class EnvelopeView extends ConstraintLayout {
                 binding.card.setBackground(new BitmapDrawable(getResources(), rotateBitmap));
             }
         }
+
+        checkLoad(true);
     }
 
     public interface Callback {
