@@ -186,8 +186,8 @@ public class TextEntity extends MotionEntity {
         updateMatrix();
         matrix.mapPoints(destPoints, srcPoints);
 
-        PointF leftHandle = new PointF(destPoints[0], (destPoints[1] + destPoints[7]) / 2f);
-        PointF rightHandle = new PointF(destPoints[2], (destPoints[3] + destPoints[5]) / 2f);
+        PointF leftHandle = new PointF((destPoints[0] + destPoints[6]) / 2f, (destPoints[1] + destPoints[7]) / 2f);
+        PointF rightHandle = new PointF((destPoints[2] + destPoints[4]) / 2f, (destPoints[3] + destPoints[5]) / 2f);
 
         // Tăng vùng chạm
         float radius = 40f * Resources.getSystem().getDisplayMetrics().density;
@@ -223,7 +223,7 @@ public class TextEntity extends MotionEntity {
 
     /**
      * Changes only the wrap width; the height follows from the rewrap. The scaled top is kept, and
-     * with the LEFT handle the left edge moves by the delta.
+     * with the LEFT handle the left edge moves by the width change, so the right edge stays put.
      */
     public void resizeByDelta(float actualDelta) {
         if (!isResizing()) return;
@@ -241,13 +241,11 @@ public class TextEntity extends MotionEntity {
             newWidth += actualDelta;
         } else if (currentResizeHandle == ResizeHandle.LEFT) {
             newWidth -= actualDelta;
-            // Dời Left theo actualDelta (+0.5 để trừ hao)
-            newLeft += (actualDelta + 0.5f);
         }
 
         // 3. Giới hạn kích thước (Min Width)
         float minWidth = 20f * Resources.getSystem().getDisplayMetrics().density;
-        // The width is clamped to at least 20 dp, but newLeft still moves by the full delta.
+        // The width is clamped to at least 20 dp; newLeft follows the laid-out width below.
         if (newWidth < minWidth) {
             newWidth = minWidth;
 
@@ -262,6 +260,9 @@ public class TextEntity extends MotionEntity {
         // srcPoints must reflect the new size before the move, because moveLeftTopTo reads the
         // width and height.
         updateSrcPoints();
+        if (currentResizeHandle == ResizeHandle.LEFT) {
+            newLeft = currentLeft + currentWidth - getWidth();
+        }
 
         // 5. Đặt lại vị trí
         moveLeftTopTo(newLeft, currentTop);
