@@ -244,13 +244,13 @@ public class WidgetActivity extends AppCompatActivity {
                             }
                             mList.add(new TextQuestionWidget(id, getString(R.string.abc_enter_your_name), "name", true, null).setContext(mContext, mFragmentManager));
                             // Matches the notify call used below for the new widget.
-                            mAdapter.notifyItemInserted(mList.size());
+                            mAdapter.notifyItemInserted(mList.size() - 1);
                         }
                     }
                 }
 
                 mList.add(mSelectedWidget);
-                mAdapter.notifyItemInserted(mList.size());
+                mAdapter.notifyItemInserted(mList.size() - 1);
             } else {
                 // Edits in place: the widget object already in the list received the new data
                 // above.
