@@ -205,7 +205,7 @@ public class WidgetSettingDialog extends BottomSheetDialogFragment {
             holder.binding.input.setBackgroundColor(themeModel.input_background);
             holder.binding.inputBorder.setBackgroundColor(themeModel.input_border_color);
 
-            Drawable dividerDrawable = holder.binding.divider.getDrawable();
+            Drawable dividerDrawable = holder.binding.divider.getDrawable().mutate();
             // The tint is applied to the divider's current drawable, so every bind recolours it
             // with this theme's colour.
             DrawableCompat.setTint(dividerDrawable, themeModel.divider_color);
