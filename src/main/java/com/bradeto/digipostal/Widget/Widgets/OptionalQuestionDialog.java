@@ -267,10 +267,13 @@ public class OptionalQuestionDialog extends DialogFragment {
         public void onBindViewHolder(Adapter.ViewHolder holder, int position) {
 
             OptionalQuestionWidget.Option opt = mList.get(position);
+            if (holder.watcher != null) {
+                holder.binding.editText.removeTextChangedListener(holder.watcher);
+            }
             holder.binding.editText.setText(opt.getText());
-            // A new watcher is added on every bind and never removed. A recycled row then also
-            // writes into the Option it was bound to before.
-            holder.binding.editText.addTextChangedListener(new TextWatcher() {
+            // The previous bind's watcher is removed before setText, so a recycled row only
+            // writes into the Option it is bound to now.
+            holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -287,7 +290,8 @@ public class OptionalQuestionDialog extends DialogFragment {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.binding.editText.addTextChangedListener(holder.watcher);
             holder.binding.btnDelete.setOnClickListener((View v) -> {
                 if (holder.binding.editText.hasFocus()) {
                     holder.binding.editText.clearFocus();
@@ -295,6 +299,7 @@ public class OptionalQuestionDialog extends DialogFragment {
                 // Reads the position at click time rather than the bound position, because drags
                 // and deletes shift rows after binding.
                 int pos = holder.getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 mList.remove(pos);
                 mAdapter.notifyItemRemoved(pos);
             });
@@ -338,6 +343,7 @@ public class OptionalQuestionDialog extends DialogFragment {
 
         class ViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperCallback.ItemTouchHelperViewHolder {
             ItemWidgetOptionBinding binding;
+            TextWatcher watcher;
 
             ViewHolder(ItemWidgetOptionBinding binding) {
                 super(binding.getRoot());
