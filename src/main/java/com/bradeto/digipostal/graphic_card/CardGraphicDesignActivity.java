@@ -669,7 +669,7 @@ public class CardGraphicDesignActivity extends AppCompatActivity implements Stic
                         sticker1.setTextAlignment(c.decodeAlignment());
                         sticker1.resizeText();
 
-                    } else if (c.type == StickerItem.Type.background || c.type == StickerItem.Type.picture || c.type == StickerItem.Type.staticPicture) {
+                    } else if ((c.type == StickerItem.Type.background || c.type == StickerItem.Type.picture || c.type == StickerItem.Type.staticPicture) && c.drawable != null) {
                         sticker = new DrawableSticker(c.drawable);
                     }
 
@@ -686,10 +686,10 @@ public class CardGraphicDesignActivity extends AppCompatActivity implements Stic
 
                     }
 
-                    // Called once per item rather than once after the loop, and never for an empty
-                    // list.
-                    callback.onSuccess();
                 }
+
+                // Called once after the loop, including for an empty list.
+                callback.onSuccess();
             }
 
             @Override
@@ -717,8 +717,8 @@ public class CardGraphicDesignActivity extends AppCompatActivity implements Stic
                 c.drawable = ContextCompat.getDrawable(activity, R.drawable.select_picture);
 
             } else if (c.type == StickerItem.Type.background || c.type == StickerItem.Type.picture) {
-                // For a saved card, a missing image file produces neither success nor error, so
-                // nothing is placed.
+                // For a saved card, a missing image file is skipped and the other stickers are
+                // still placed.
                 if (cardId != 0) {
                     File file = new File(c.imagePath);
                     if (file.exists()) {
@@ -726,7 +726,7 @@ public class CardGraphicDesignActivity extends AppCompatActivity implements Stic
                         boolean loaded = true;
                         for (int j = 0; j <= list.size() - 1; j++) {
                             if (list.get(j).type == StickerItem.Type.background || list.get(j).type == StickerItem.Type.picture) {
-                                if (list.get(j).drawable == null)
+                                if (list.get(j).drawable == null && new File(list.get(j).imagePath).exists())
                                     loaded = false;
                             }
                         }
@@ -764,9 +764,10 @@ public class CardGraphicDesignActivity extends AppCompatActivity implements Stic
                     });
                 }
 
-                // Marks that at least one image item exists, so the final unconditional success is
+                // Marks that at least one image item will load, so the final unconditional success is
                 // skipped and the loads decide instead.
-                f = true;
+                if (cardId == 0 || new File(c.imagePath).exists())
+                    f = true;
             }
         }
 
