@@ -116,11 +116,12 @@ public class ShoppingCartActivity extends AppCompatActivity implements PatternDi
     /**
      * Totals the cart as the sum of price times quantity per item, then adds the seller's postage;
      * for example two items at 50000 and one at 30000 give 130000, plus postage 20000 gives 130000
-     * plus 20000, shown as 150000. Needs both cart and seller set, so it may run only after the
+     * plus 20000, shown as 150000. Needs seller set, so it may run only after the
      * product fetch has loaded.
      */
     final void updatePrices() {
         int price = 0;
+        if (cart != null)
         for (CartManager.CartItem item : cart.items)
             price += item.price * item.quantity;
         postPriceView.setText(AppUtils.formatPrice(seller.postPrice));
@@ -133,7 +134,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements PatternDi
 
     /**
      * Runs from the product-list callback, so seller is never null here. Only the first saved cart
-     * is shown; the buyer fields below read cart, which stays null when no cart is stored.
+     * is shown; the buyer fields below are filled only when a cart is stored.
      */
     private void setupViews() {
         ArrayList<CartManager.Cart> carts = CartManager.loadCarts(activity, false);
@@ -164,13 +165,15 @@ public class ShoppingCartActivity extends AppCompatActivity implements PatternDi
         sellerEmailView.setText(seller.sellerEmail);
         sellerTelView.setText(AppUtils.localize(seller.sellerTel));
         logoMessageView.setText(AppUtils.localize(seller.logoMessage));
-        nameEdit.setText(cart.buyer.name);
-        mobileEdit.setText(cart.buyer.mobile);
-        emailEdit.setText(cart.buyer.email);
-        addressEdit.setText(cart.buyer.address);
-        provinceEdit.setText(cart.buyer.province);
-        cityEdit.setText(cart.buyer.city);
-        postalCodeEdit.setText(cart.buyer.postalCode);
+        if (cart != null) {
+            nameEdit.setText(cart.buyer.name);
+            mobileEdit.setText(cart.buyer.mobile);
+            emailEdit.setText(cart.buyer.email);
+            addressEdit.setText(cart.buyer.address);
+            provinceEdit.setText(cart.buyer.province);
+            cityEdit.setText(cart.buyer.city);
+            postalCodeEdit.setText(cart.buyer.postalCode);
+        }
 
         attachFocusListener(nameEdit);
         attachFocusListener(mobileEdit);
@@ -262,7 +265,7 @@ public class ShoppingCartActivity extends AppCompatActivity implements PatternDi
      * call.
      */
     private void submitOrder() {
-        if (cart.items.size() == 0) {
+        if (cart == null || cart.items.size() == 0) {
             Toast.makeText(activity, R.string.abc_empty_cart, Toast.LENGTH_SHORT).show();
             return;
         }
