@@ -127,6 +127,7 @@ public class CardTextDesignActivity extends AppCompatActivity {
         // Selection is cleared first so the dashed border and row buttons are not drawn into the
         // saved image.
         clearSelection();
+        adapter.i();
 
         // The one-second delay gives the list time to re-bind after clearSelection, and lets map
         // rows swap to their static sample while "saving" is true, before the layout is captured.
@@ -178,6 +179,7 @@ public class CardTextDesignActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     saving = false;
                     clearSelection();
+                    adapter.i();
                 }
             }
         });
