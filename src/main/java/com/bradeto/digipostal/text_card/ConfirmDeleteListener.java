@@ -3,9 +3,7 @@ package com.bradeto.digipostal.text_card;
 import android.content.DialogInterface;
 
 /**
- * On confirmation, the element is removed at the position given at bind time and the row is
- * removed at the holder's current position; the two can differ if the list was reordered since
- * binding.
+ * On confirmation, the element and the row are both removed at the holder's current position.
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final DeleteClickListener listener;
@@ -16,7 +14,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        listener.owner.items.remove(listener.position);
-        listener.adapter.m(listener.holder.l());
+        int position = listener.holder.l();
+        listener.owner.items.remove(position);
+        listener.adapter.m(position);
     }
 }
