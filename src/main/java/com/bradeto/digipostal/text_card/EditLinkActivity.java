@@ -234,7 +234,7 @@ public class EditLinkActivity extends AppCompatActivity implements ColorPickerDi
             }
         });
 
-        alertBD.o();
+        alertBD.show();
     }
 
     private void showSizeDialog() {
