@@ -99,7 +99,7 @@ public class CountDownView extends LinearLayout {
      * Saved state
      */
 
-    class CountDownSavedState extends BaseSavedState {
+    static class CountDownSavedState extends BaseSavedState {
         boolean running;
         long duration;
         long remaining;
@@ -107,6 +107,26 @@ public class CountDownView extends LinearLayout {
         CountDownSavedState(Parcelable superState){
             super(superState);
         }
+
+        private CountDownSavedState(Parcel in){
+            super(in);
+            duration = in.readLong();
+            remaining = in.readLong();
+            running = in.readInt() != 0;
+        }
+
+        public static final Parcelable.Creator<CountDownSavedState> CREATOR =
+                new Parcelable.Creator<CountDownSavedState>() {
+                    @Override
+                    public CountDownSavedState createFromParcel(Parcel in) {
+                        return new CountDownSavedState(in);
+                    }
+
+                    @Override
+                    public CountDownSavedState[] newArray(int size) {
+                        return new CountDownSavedState[size];
+                    }
+                };
 
         @Override
         public void writeToParcel(Parcel out, int flags){
