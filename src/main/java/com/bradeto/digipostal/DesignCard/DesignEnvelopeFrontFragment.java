@@ -225,6 +225,9 @@ public class DesignEnvelopeFrontFragment extends Fragment {
 
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                // A file that cannot be decoded leaves the card image unset.
+                if (bitmap == null)
+                    return;
 
                 Matrix matrix = new Matrix();
                 // The stored picture is rotated 270 degrees (a quarter turn counter-clockwise) to

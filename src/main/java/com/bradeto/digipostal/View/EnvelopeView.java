@@ -214,13 +214,16 @@ public class EnvelopeView extends ConstraintLayout {
             var file = new File(pictureUrl);
             if (file.exists()) {
                 var myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                var matrix = new Matrix();
-                matrix.postRotate(270);
-                var rotateBitmap = Bitmap.createBitmap(myBitmap, 0, 0,
-                        myBitmap.getWidth(), myBitmap.getHeight(), matrix,
-                        true);
+                // A file that cannot be decoded leaves the card's background as it is.
+                if (myBitmap != null) {
+                    var matrix = new Matrix();
+                    matrix.postRotate(270);
+                    var rotateBitmap = Bitmap.createBitmap(myBitmap, 0, 0,
+                            myBitmap.getWidth(), myBitmap.getHeight(), matrix,
+                            true);
 
-                binding.card.setBackground(new BitmapDrawable(getResources(), rotateBitmap));
+                    binding.card.setBackground(new BitmapDrawable(getResources(), rotateBitmap));
+                }
             }
         }
 
