@@ -232,10 +232,11 @@ public class DesignEnvelopeBackFragment extends Fragment {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning true consumes the event, so Glide does not touch the target of
-                        // a fragment whose view is gone. On failure the loader hides, but the
-                        // parts stay hidden.
+                        // a fragment whose view is gone. On failure the loader hides and the
+                        // parts are shown again.
                         if (!isAdded() || getView() == null)
                             return true;
+                        visibleParts(true);
                         binding.loadingView.setVisibility(View.GONE);
                         return false;
                     }
