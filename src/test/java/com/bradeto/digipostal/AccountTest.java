@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 4-8: profile and sign-out, the Account tab, my cards, favourites, contact us. */
+/** Profile and sign-out, the Account tab, my cards, favourites, contact us. */
 public class AccountTest extends AppTest {
     private final Api api = ApiService.getInstance();
 

@@ -149,8 +149,8 @@ public class ChargeTest extends AppTest {
     }
 
     /**
-     * Stores the user's order from the server as DesignActivity does (its own layout is another
-     * issue's), then opens SelectPlanDialog as the design steps do.
+     * Stores the user's order from the server as DesignActivity does, then opens SelectPlanDialog
+     * as the design steps do.
      */
     private SelectPlanDialog selectPlanDialog(MainActivity host, AtomicInteger result) throws IOException {
         api.checkDesignEnvelope().execute().body().getData().setLocalDateGetFree().saveToLocal();

@@ -174,7 +174,7 @@ public class DesignCardTest extends AppTest {
         return bitmap;
     }
 
-    // ------------------------------------------------------------------ job 1: start or continue
+    // ------------------------------------------------------------------ start or continue
 
     /** Clicks next on each step (card, envelope, effect) until the saved card opens My Cards. */
     static Intent saveDesign(DesignActivity activity) {
@@ -250,7 +250,7 @@ public class DesignCardTest extends AppTest {
         assertEquals("Draft text", ((TextEntity) front(again).getEntities().get(0)).getText());
     }
 
-    // ------------------------------------------------------------------ job 2: front and back
+    // ------------------------------------------------------------------ front and back
 
     @Test
     public void frontAndBackWithUndoRedoAndTwoSideSetting() throws Exception {
@@ -332,7 +332,7 @@ public class DesignCardTest extends AppTest {
         assertTrue(front.getSelectedEntity() != top);
     }
 
-    // ------------------------------------------------------------------ job 3: text layer
+    // ------------------------------------------------------------------ text layer
 
     private static final String TEXT = "Happy birthday to my dearest friend, with all our love and best wishes for the whole year ahead!";
 
@@ -396,7 +396,7 @@ public class DesignCardTest extends AppTest {
         assertEquals(TEXT, ((TextView) rows.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 4: background and picture
+    // ------------------------------------------------------------------ background and picture
 
     @Test
     public void croppedBackgroundAndPictureBecomeLayers() throws Exception {
@@ -422,7 +422,7 @@ public class DesignCardTest extends AppTest {
         assertTrue(layers.get(1) instanceof BitmapEntity);
     }
 
-    // ------------------------------------------------------------------ job 5: sticker
+    // ------------------------------------------------------------------ sticker
 
     @Test
     public void stickerFromCatalogIsAdded() throws Exception {
@@ -441,7 +441,7 @@ public class DesignCardTest extends AppTest {
         assertNotNull(server.lastRequest("/data/assets/sticker-v2/birthday/2.webp"));
     }
 
-    // ------------------------------------------------------------------ job 6: template
+    // ------------------------------------------------------------------ template
 
     @Test
     public void templateFromCategoryReplacesCardLayers() throws Exception {

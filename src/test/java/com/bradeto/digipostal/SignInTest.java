@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs 1-3: signing in or up by mobile, email, Google and Bazaar from AuthActivity. */
+/** Signing in or up by mobile, email, Google and Bazaar from AuthActivity. */
 public class SignInTest extends AppTest {
 
     @Before

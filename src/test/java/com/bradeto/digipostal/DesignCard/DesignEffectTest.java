@@ -140,7 +140,7 @@ public class DesignEffectTest extends com.bradeto.digipostal.AppTest {
         signIn("09122000003");
         ApiService.getInstance().applyCoupon("plan", "WELCOME").execute();
         DesignActivity design = DesignCardTest.openNewDesign();
-        // the card step (the card design issue's screen) gets one text
+        // the card step gets one text
         Fragment card = step(design);
         click(card, R.id.btnAddTool);
         PopupMenu add = ShadowPopupMenu.getLatestPopupMenu();

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, card widgets: WidgetActivity as DesignEffectFragment starts it, its dialogs, and the
+ * Card widgets: WidgetActivity as DesignEffectFragment starts it, its dialogs, and the
  * preview as the fragment shows it. Native graphics: the cropper and the upload need real pixels.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
