@@ -89,7 +89,7 @@ public class DesignCardTest extends AppTest {
     }
 
     /** A new card as My Cards opens it. */
-    static DesignActivity openNewDesign() {
+    public static DesignActivity openNewDesign() {
         MyCardsActivity cards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
         cards.findViewById(R.id.btnPostcard).performClick();
         return startDesign(shadowOf(cards).getNextStartedActivity());
@@ -122,12 +122,12 @@ public class DesignCardTest extends AppTest {
         return list;
     }
 
-    static MotionView front(DesignActivity activity) {
+    public static MotionView front(DesignActivity activity) {
         return activity.findViewById(R.id.motionViewFront);
     }
 
     /** Types a new text layer in the text editor and confirms it. */
-    static void addText(DesignActivity activity, MotionView side, String text) {
+    public static void addText(DesignActivity activity, MotionView side, String text) {
         int before = side.getEntities().size();
         addMenu(activity, 1);
         TextEditorDialog editor = shown(activity, TextEditorDialog.class);
@@ -174,7 +174,7 @@ public class DesignCardTest extends AppTest {
         return bitmap;
     }
 
-    // ------------------------------------------------------------------ job 1: start or continue
+    // ------------------------------------------------------------------ start or continue
 
     /** Clicks next on each step (card, envelope, effect) until the saved card opens My Cards. */
     static Intent saveDesign(DesignActivity activity) {
@@ -197,6 +197,10 @@ public class DesignCardTest extends AppTest {
         signIn("09120000801");
         DesignActivity activity = openNewDesign();
         assertNotNull(server.lastRequest("/api/checkDesignEnvelope"));
+        // An empty card is refused: next keeps the card step.
+        activity.findViewById(R.id.btnNext).performClick();
+        idle();
+        assertTrue(step(activity) instanceof DesignCardFragment);
         addText(activity, front(activity), "Hello");
         Intent myCards = saveDesign(activity);
         assertEquals(MyCardsActivity.class.getName(), myCards.getComponent().getClassName());
@@ -246,7 +250,7 @@ public class DesignCardTest extends AppTest {
         assertEquals("Draft text", ((TextEntity) front(again).getEntities().get(0)).getText());
     }
 
-    // ------------------------------------------------------------------ job 2: front and back
+    // ------------------------------------------------------------------ front and back
 
     @Test
     public void frontAndBackWithUndoRedoAndTwoSideSetting() throws Exception {
@@ -328,7 +332,7 @@ public class DesignCardTest extends AppTest {
         assertTrue(front.getSelectedEntity() != top);
     }
 
-    // ------------------------------------------------------------------ job 3: text layer
+    // ------------------------------------------------------------------ text layer
 
     private static final String TEXT = "Happy birthday to my dearest friend, with all our love and best wishes for the whole year ahead!";
 
@@ -392,7 +396,7 @@ public class DesignCardTest extends AppTest {
         assertEquals(TEXT, ((TextView) rows.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 4: background and picture
+    // ------------------------------------------------------------------ background and picture
 
     @Test
     public void croppedBackgroundAndPictureBecomeLayers() throws Exception {
@@ -418,7 +422,7 @@ public class DesignCardTest extends AppTest {
         assertTrue(layers.get(1) instanceof BitmapEntity);
     }
 
-    // ------------------------------------------------------------------ job 5: sticker
+    // ------------------------------------------------------------------ sticker
 
     @Test
     public void stickerFromCatalogIsAdded() throws Exception {
@@ -437,7 +441,7 @@ public class DesignCardTest extends AppTest {
         assertNotNull(server.lastRequest("/data/assets/sticker-v2/birthday/2.webp"));
     }
 
-    // ------------------------------------------------------------------ job 6: template
+    // ------------------------------------------------------------------ template
 
     @Test
     public void templateFromCategoryReplacesCardLayers() throws Exception {

@@ -123,8 +123,10 @@ public class EnvelopeView extends ConstraintLayout {
         this.pictureUrl = pictureUrl;
 
         // Both counters are reset so that a new call to setData starts a fresh count.
+        // The total starts at 1 for setData itself, which counts as done once every load has been
+        // started, so loads served synchronously from the memory cache cannot complete the count.
         mCounterCheckLoad = 0;
-        mTotalCheckLoad = 0;
+        mTotalCheckLoad = 1;
 
         binding.front.setVisibility(INVISIBLE);
         binding.flap.setVisibility(INVISIBLE);
@@ -212,15 +214,20 @@ public class EnvelopeView extends ConstraintLayout {
             var file = new File(pictureUrl);
             if (file.exists()) {
                 var myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                var matrix = new Matrix();
-                matrix.postRotate(270);
-                var rotateBitmap = Bitmap.createBitmap(myBitmap, 0, 0,
-                        myBitmap.getWidth(), myBitmap.getHeight(), matrix,
-                        true);
+                // A file that cannot be decoded leaves the card's background as it is.
+                if (myBitmap != null) {
+                    var matrix = new Matrix();
+                    matrix.postRotate(270);
+                    var rotateBitmap = Bitmap.createBitmap(myBitmap, 0, 0,
+                            myBitmap.getWidth(), myBitmap.getHeight(), matrix,
+                            true);
 
-                binding.card.setBackground(new BitmapDrawable(getResources(), rotateBitmap));
+                    binding.card.setBackground(new BitmapDrawable(getResources(), rotateBitmap));
+                }
             }
         }
+
+        checkLoad(true);
     }
 
     public interface Callback {
