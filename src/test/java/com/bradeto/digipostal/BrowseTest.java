@@ -269,6 +269,19 @@ public class BrowseTest extends AppTest {
             assertEquals("The best card for my teacher", comment.getComment());
             assertEquals(4, comment.getRate());
 
+            // a sheet closed with two posts pending neither crashes on the first reply nor shows
+            // the cancelled one as an error
+            ((android.widget.RatingBar) activity.findViewById(R.id.ratingBar)).setRating(5);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            CommentDialog closed = (CommentDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+            ((EditText) closed.requireView().findViewById(R.id.editText)).setText("Twice");
+            closed.requireView().findViewById(R.id.btnSubmit).performClick();
+            closed.requireView().findViewById(R.id.btnSubmit).performClick();
+            activity.getSupportFragmentManager().beginTransaction().remove(closed).commitNow();
+            long settled = System.currentTimeMillis() + 1500;
+            waitUntil(() -> System.currentTimeMillis() > settled);
+            assertEquals(thanks, ShadowToast.getTextOfLatestToast());
+
             // the card page opened again reads the favourite from what it kept, not from the server
             int asked = server.requests("/api/getFavoriteIds").size();
             CardInfoActivity again = Robolectric.buildActivity(CardInfoActivity.class, intent).setup().get();

@@ -59,8 +59,10 @@ public abstract class ServiceCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable throwable) {
-        // Network failures use negative codes: -1 for an unresolved host and -2 for any other
-        // failure, so callers can tell them apart from HTTP statuses.
+        // A call cancelled by its screen reports nothing, as that screen is gone. Network failures
+        // use negative codes: -1 for an unresolved host and -2 for any other failure, so callers
+        // can tell them apart from HTTP statuses.
+        if (call.isCanceled()) return;
         if(throwable instanceof UnknownHostException){
             onError(throwable.getMessage(), -1);
         }

@@ -99,10 +99,10 @@ public class CommentDialog extends BottomSheetDialogFragment {
             mCall.enqueue(new ServiceCallback<>() {
                 @Override
                 public void onSuccess(JsonResult<Boolean> result) {
-                    // The callback can arrive after the state is saved or while the activity is
-                    // closing, and dismiss() would fail then, so the dialog is left open and no
-                    // toast is shown.
-                    if (!isStateSaved() && !requireActivity().isFinishing()) {
+                    // The callback can arrive after the sheet is closed, after the state is saved
+                    // or while the activity is closing, and dismiss() would fail then, so the
+                    // dialog is left as it is and no toast is shown.
+                    if (isAdded() && !isStateSaved() && !requireActivity().isFinishing()) {
                         dismiss();
                         Toast.makeText(mContext, R.string.abc_submit_comment_message, Toast.LENGTH_LONG).show();
                     }
