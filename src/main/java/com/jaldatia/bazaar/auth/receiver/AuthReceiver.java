@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.lifecycle.LiveData;
+
 import app.util.live.event.LiveSignal;
 
 /**
@@ -15,6 +17,13 @@ public final class AuthReceiver extends BroadcastReceiver {
      * instance received them.
      */
     private static final LiveSignal<Intent> authSignal = new LiveSignal<>();
+
+    /**
+     * The shared signal, for observers of the forwarded intents.
+     */
+    public static LiveData<Intent> getAuthSignal() {
+        return authSignal;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
